@@ -293,7 +293,7 @@ public class GameCanvas extends FullCanvas {
                     // about, exit.
                     switch (renderer.screenId) {
                         case 0:
-                            game.soundPlayer.stop();
+                            game.soundPlayer.stopAll();
                             // A new game clears any saved game before restarting.
                             SaveStore.saveData("");
                             game.restartGame();
@@ -315,14 +315,14 @@ public class GameCanvas extends FullCanvas {
                                 if (defaultData != null && !defaultData.equals("")) {
                                     loadStep = 0;
                                     game.restoreGame(defaultData);
-                                    game.soundPlayer.stop();
+                                    game.soundPlayer.stopAll();
                                     state = 10;
                                 } else {
                                     renderer.animStep = 0;
                                     state = 150;
                                 }
                             } else {
-                                game.soundPlayer.stop();
+                                game.soundPlayer.stopAll();
                                 state = 10;
                             }
                             break;
@@ -338,7 +338,7 @@ public class GameCanvas extends FullCanvas {
                         case 4:
                             if (game.soundEnabled) {
                                 game.soundEnabled = false;
-                                game.soundPlayer.stop();
+                                game.soundPlayer.stopAll();
                                 break;
                             } else {
                                 game.soundEnabled = true;
@@ -385,6 +385,7 @@ public class GameCanvas extends FullCanvas {
                     NameEntry.name = "";
                     NameEntry.cursor = 0;
                     NameEntry.offset = 0;
+                    NameEntry.title = "";
                     break;
                 case 6:
                     state = 2;
@@ -416,7 +417,7 @@ public class GameCanvas extends FullCanvas {
                     renderer.animStep = 0;
                     break;
                 case 300:
-                    game.soundPlayer.stop();
+                    game.soundPlayer.stopAll();
                     midlet.exit();
                     break;
                 case 1010:

@@ -214,7 +214,7 @@ public class MenuScreens
 		break;
 		case 4:
 			String s="";
-			if( game.level.soundEnabled )
+			if( game.game.soundEnabled )
 				s=texts[17];//on
 			else
 				s=texts[18];//off
@@ -222,7 +222,7 @@ public class MenuScreens
 		break;
 		case 5:
 			s="";
-			if( game.level.vibrationEnabled )
+			if( game.game.vibrationEnabled )
 				s=texts[17];//on
 			else
 				s=texts[18];//off
