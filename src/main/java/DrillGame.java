@@ -2349,6 +2349,8 @@ public class DrillGame {
         this.bannerStartTime = 0L;
         this.loseTime = 0L;
         this.level = (short) 1;
+        this.lastLevel = this.level;
+        this.savedScore = this.score;
         this.warningY = 123;
         this.wobbleTick = 0;
         this.levelBlockTarget = 2 + (this.level * 2);
@@ -2437,6 +2439,8 @@ public class DrillGame {
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("Here is an exception in reading Game settings").append(ex).toString());
         }
+        this.lastLevel = this.level;
+        this.savedScore = this.score;
         this.cellStartX = 4;
         this.cellStartY = 0;
         this.gameOver = false;
