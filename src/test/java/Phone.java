@@ -26,6 +26,11 @@ public class Phone {
      * A new emulator with empty record stores, on a fresh run of the MIDlet's classes.
      */
     public static Phone start() {
+        // A Coal left running by an earlier start would be destroyed by this one, and would save
+        // its settings into the new emulator's stores; it ends here without saving.
+        if (MIDletBridge.getCurrentMIDlet() instanceof Coal) {
+            MIDletBridge.getCurrentMIDlet().notifyDestroyed();
+        }
         forgetStores();
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "128", "128",
             "--propertiesjad", "target/Coal.jad", "Coal"});
@@ -45,8 +50,8 @@ public class Phone {
     }
 
     /**
-     * Starts the MIDlet anew on the same record stores, as after the phone is switched off: what
-     * the stores' classes held in memory is gone.
+     * Closes the MIDlet and starts it anew on the same record stores, as on the phone, where a new
+     * start also forgets what the classes held in memory; then goes to the main menu.
      */
     public void restart() {
         coal.timer.cancel();
@@ -110,10 +115,10 @@ public class Phone {
     }
 
     /**
-     * Goes right over the main menu from its first item to the given one and selects it.
+     * Goes right over the main menu to the given item and selects it.
      */
     public void choose(int item) {
-        for (int i = 0; i < item; i++) {
+        while (canvas.renderer.screenId != item) {
             press(RIGHT);
         }
         press(SELECT);
