@@ -50,6 +50,16 @@ public class Phone {
     }
 
     /**
+     * Starts a new game from the main menu and paints its first frame.
+     */
+    public static Phone startNewGame() {
+        Phone phone = startAtMenu();
+        phone.choose(0);
+        phone.frames(1);
+        return phone;
+    }
+
+    /**
      * Closes the MIDlet and starts it anew on the same record stores, as on the phone, where a new
      * start also forgets what the classes held in memory; then goes to the main menu.
      */
@@ -62,7 +72,10 @@ public class Phone {
         press(SELECT);
     }
 
-    private static void forgetStores() {
+    /**
+     * Forgets what the stores' classes and the name keyboard hold in memory, as a new start does.
+     */
+    public static void forgetStores() {
         SaveStore.loaded = false;
         SaveStore.savedData = null;
         SettingsStore.loaded = false;

@@ -9,13 +9,6 @@ import org.junit.Test;
 
 public class PlayTest {
 
-    private static Phone newGame() {
-        Phone phone = Phone.startAtMenu();
-        phone.choose(0);
-        phone.frames(1);
-        return phone;
-    }
-
     /**
      * Drills the rock out of row 7, so that its two crystals stand beside empty cells.
      */
@@ -39,7 +32,7 @@ public class PlayTest {
 
     @Test
     public void theDrillMovesTurnsAndDrillsOnlyIntoRock() {
-        Phone phone = newGame();
+        Phone phone = Phone.startNewGame();
         DrillGame game = phone.game;
         assertEquals(1, game.level);
         int crystals = 0;
@@ -81,7 +74,7 @@ public class PlayTest {
 
     @Test
     public void aRowWithCrystalsAndNoRockClearsScoresAndLetsTheBlocksAboveFall() {
-        Phone phone = newGame();
+        Phone phone = Phone.startNewGame();
         DrillGame game = phone.game;
         drillRowSeven(game);
         game.grid[5][0] = 2;
@@ -95,7 +88,7 @@ public class PlayTest {
 
     @Test
     public void rowsRiseEachIntervalUntilTheTopRowIsFilled() {
-        Phone phone = newGame();
+        Phone phone = Phone.startNewGame();
         DrillGame game = phone.game;
         SaveStore.saveData("1/0*0");
         while (!game.liftActive) {
@@ -122,7 +115,7 @@ public class PlayTest {
 
     @Test
     public void aCompletedLevelShowsTheBonusAndSetsUpTheNext() {
-        Phone phone = newGame();
+        Phone phone = Phone.startNewGame();
         DrillGame game = phone.game;
         game.levelBlocks = 1;
         game.drillsUsed = 7;
@@ -160,7 +153,7 @@ public class PlayTest {
 
     @Test
     public void aBombEmptiesItsColumnAndAFuseWallsInItsNeighbours() {
-        Phone phone = newGame();
+        Phone phone = Phone.startNewGame();
         DrillGame game = phone.game;
         skipLevel(phone);
         int bomb = 0;
@@ -191,7 +184,7 @@ public class PlayTest {
 
     @Test
     public void theInGameBarPausesResumesAndSaves() {
-        Phone phone = newGame();
+        Phone phone = Phone.startNewGame();
         phone.press(Phone.LEFT_SOFT);
         phone.frames(3);
         assertEquals(1010, phone.canvas.state);

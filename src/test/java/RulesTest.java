@@ -11,14 +11,11 @@ import org.junit.Test;
  */
 public class RulesTest {
 
-    private Phone phone;
     private DrillGame game;
 
     @Before
     public void newGame() {
-        phone = Phone.startAtMenu();
-        phone.choose(0);
-        game = phone.game;
+        game = Phone.startNewGame().game;
     }
 
     @Test

@@ -23,10 +23,7 @@ public class StoresTest {
     public void bothStoresWriteRecordOneAndReadItBack() {
         SaveStore.saveData("4/900*0");
         SettingsStore.saveSetting("Easy*Off:On");
-        SaveStore.loaded = false;
-        SaveStore.savedData = null;
-        SettingsStore.loaded = false;
-        SettingsStore.setting = null;
+        Phone.forgetStores();
         assertEquals("4/900*0", SaveStore.loadData());
         assertEquals("Easy*Off:On", SettingsStore.getSetting());
     }
