@@ -460,21 +460,22 @@ public class GameCanvas extends FullCanvas {
             if (keyCode != -4 && keyCode != 54) {
                 if (keyCode != -1 && keyCode != 50) {
                     if (keyCode != -2 && keyCode != 56) {
-                        // During play, '1' sends "clck" and '3' sends "aclck" to the game.
+                        // During play, '1' sends "clck" and '3' sends "aclck" to the game while
+                        // there is a piece to turn.
                         if (keyCode == 49) {
 
-                            if (state == 10) {
+                            if (state == 10 && game.currentPiece != null) {
                                 game.handleCommand("clck");
                             }
                         } else if (keyCode == 51) {
-                            if (state == 10) {
+                            if (state == 10 && game.currentPiece != null) {
                                 game.handleCommand("aclck");
                             }
 
                         } else if (keyCode != -7 && keyCode != 57) {
                             // -7 and '9' (57) take the else branch below. Only '5' or FIRE during
-                            // play can reach this placement code.
-                            if ((keyCode == 53 || getGameAction(keyCode) == 8) && state == 10) {
+                            // play, with a piece on the board, can reach this placement code.
+                            if ((keyCode == 53 || getGameAction(keyCode) == 8) && state == 10 && game.currentPiece != null) {
                                 switch (state) {
                                     case 10:
                                         // Placing is refused with a buzzer while a lift or fall is

@@ -20,6 +20,17 @@ public class PlayTest {
         }
     }
 
+    /**
+     * Clears the last crystal row of level 1 after seven drills, which shows the bonus banner.
+     */
+    private static void endLevelOne(Phone phone) {
+        phone.game.levelBlocks = 1;
+        phone.game.drillsUsed = 7;
+        drillRowSeven(phone.game);
+        phone.frames(2);
+        assertTrue(phone.game.levelBanner);
+    }
+
     private static void skipLevel(Phone phone) {
         short level = phone.game.level;
         for (int i = 0; i < 3; i++) {
@@ -28,6 +39,12 @@ public class PlayTest {
         while (phone.game.level == level) {
             phone.frames(1);
         }
+    }
+
+    private static void pressTheDrillKeys(Phone phone) {
+        phone.press(Phone.SELECT);
+        phone.press(49);
+        phone.press(51);
     }
 
     @Test
@@ -117,11 +134,7 @@ public class PlayTest {
     public void aCompletedLevelShowsTheBonusAndSetsUpTheNext() {
         Phone phone = Phone.startNewGame();
         DrillGame game = phone.game;
-        game.levelBlocks = 1;
-        game.drillsUsed = 7;
-        drillRowSeven(game);
-        phone.frames(2);
-        assertTrue(game.levelBanner);
+        endLevelOne(phone);
         assertTrue(phone.text.contains("|Drills used = 7|Bonus = 10000|"));
         while (game.level == 1) {
             phone.frames(1);
@@ -149,6 +162,29 @@ public class PlayTest {
         phone.frames(1);
         assertTrue(game.gameOver);
         assertFalse(game.levelBanner);
+    }
+
+    @Test
+    public void theDrillKeysDoNothingOnTheBonusBannerOrAtTheEndOfAGame() {
+        Phone phone = Phone.startNewGame();
+        DrillGame game = phone.game;
+        endLevelOne(phone);
+        pressTheDrillKeys(phone);
+        while (game.level == 1) {
+            phone.frames(1);
+        }
+        assertEquals(11200, game.score);
+        game.grid[0][3] = 2;
+        while (!game.gameOver) {
+            phone.frames(1);
+        }
+        pressTheDrillKeys(phone);
+        phone.frames(11);
+        assertTrue(game.crushing);
+        pressTheDrillKeys(phone);
+        game.loseTime -= 3000;
+        phone.frames(2);
+        assertEquals(100, phone.canvas.state);
     }
 
     @Test
