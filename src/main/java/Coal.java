@@ -27,7 +27,11 @@ public class Coal extends MIDlet {
     }
 
     public void startApp() {
-        startGame();
+        // The platform calls startApp again when it resumes the MIDlet; the game made on the first
+        // call goes on.
+        if (canvas == null) {
+            startGame();
+        }
         display.setCurrent(canvas);
     }
 

@@ -1819,14 +1819,16 @@ public class DrillGame {
                 }
                 return false;
             }
+            // Every pass counts down from all collected blocks, so a block held up in this pass is
+            // tried again in the next one.
+            this.fallingCount = (short) this.fallingCells.size();
             while (keys.hasMoreElements()) {
                 String str = (String) keys.nextElement();
                 CellEntry cellEntry = (CellEntry) this.fallingCells.get(str);
-                // Blocks already on row 9 are neither moved nor counted off.
-                if (cellEntry != null && cellEntry.row + 1 < 10) {
-                    // A block moves only into an empty or open cell. Anything else stops it, and
-                    // it is counted off fallingCount.
-                    if ((this.grid[cellEntry.row + 1][cellEntry.col] == 0 || this.grid[cellEntry.row + 1][cellEntry.col] == 10) && cellEntry.value != 20) {
+                if (cellEntry != null) {
+                    // A block moves only into an empty or open cell above row 9. Anything else
+                    // stops it for this pass, and it is counted off fallingCount.
+                    if (cellEntry.row + 1 < 10 && (this.grid[cellEntry.row + 1][cellEntry.col] == 0 || this.grid[cellEntry.row + 1][cellEntry.col] == 10) && cellEntry.value != 20) {
                         this.grid[cellEntry.row][cellEntry.col] = 0;
                         cellEntry.row = (short) (cellEntry.row + 1);
                         this.grid[cellEntry.row][cellEntry.col] = cellEntry.value;
@@ -2427,6 +2429,7 @@ public class DrillGame {
                 this.level = (short) 1;
                 this.score = 0;
                 this.levelBlockTarget = 2 + (this.level * 2);
+                this.dropInterval = 150 - (this.level * 10);
                 this.slideOffset = 0;
                 this.drillsUsed = 0;
             } else {

@@ -57,6 +57,7 @@ public class SettingsStore {
 
 			if (recordStore.getNumRecords() == 0) {
 				createDefaultRecord();
+				setting = "Easy*On:On";
 			} else {
 				data = recordStore.getRecord(1);
 

@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class ContinueTest {
 
@@ -38,13 +40,16 @@ public class ContinueTest {
     }
 
     @Test
-    public void hidingThePhonePausesAndContinueResumesTheGameInMemory() {
+    public void hidingThePhonePausesAndContinueResumesTheGameInMemory() throws Exception {
         Phone phone = Phone.startAtMenu();
         SaveStore.saveData("3/500*0");
         phone.choose(0);
         phone.frames(2);
         phone.game.grid[0][0] = 2;
         phone.canvas.hideNotify();
+        MIDletBridge.getMIDletAccess(phone.coal).pauseApp();
+        MIDletBridge.getMIDletAccess(phone.coal).startApp();
+        assertSame(phone.canvas, phone.coal.canvas);
         assertEquals(2, phone.canvas.state);
         assertEquals(1, phone.canvas.renderer.screenId);
         phone.press(Phone.SELECT);

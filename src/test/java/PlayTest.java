@@ -95,12 +95,20 @@ public class PlayTest {
         DrillGame game = phone.game;
         drillRowSeven(game);
         game.grid[5][0] = 2;
+        game.grid[7][2] = 20;
+        game.grid[6][2] = 2;
+        game.grid[6][10] = 2;
+        game.grid[8][10] = 0;
+        game.grid[9][10] = 0;
         phone.frames(10);
         assertEquals(100 + 1000 + 100, game.score);
         assertEquals(3, game.levelBlocks);
         assertEquals(2, game.grid[7][0]);
         assertEquals(10, game.grid[5][0]);
         assertEquals(10, game.grid[7][5]);
+        assertEquals(2, game.grid[6][2]);
+        assertEquals(2, game.grid[9][10]);
+        assertFalse(game.fallingActive);
     }
 
     @Test

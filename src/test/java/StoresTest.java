@@ -21,6 +21,7 @@ public class StoresTest {
 
     @Test
     public void bothStoresWriteRecordOneAndReadItBack() {
+        assertEquals("Easy*On:On", SettingsStore.getSetting());
         SaveStore.saveData("4/900*0");
         SettingsStore.saveSetting("Easy*Off:On");
         Phone.forgetStores();
