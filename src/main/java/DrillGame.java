@@ -28,14 +28,14 @@ public class DrillGame {
     public boolean paused;
     public boolean levelBanner;
 
-    public boolean upPressed;
-    public boolean upReleased;
-    public boolean leftPressed;
-    public boolean leftReleased;
-    public boolean downPressed;
-    public boolean downReleased;
     public boolean rightPressed;
     public boolean rightReleased;
+    public boolean leftPressed;
+    public boolean leftReleased;
+    public boolean upPressed;
+    public boolean upReleased;
+    public boolean downPressed;
+    public boolean downReleased;
 
     public boolean soundEnabled;
     public boolean vibrationEnabled;
@@ -243,14 +243,14 @@ public class DrillGame {
         this.gameOver = false;
         this.paused = false;
         this.levelBanner = false;
-        this.upPressed = false;
-        this.upReleased = false;
-        this.leftPressed = false;
-        this.leftReleased = false;
-        this.downPressed = false;
-        this.downReleased = false;
         this.rightPressed = false;
         this.rightReleased = false;
+        this.leftPressed = false;
+        this.leftReleased = false;
+        this.upPressed = false;
+        this.upReleased = false;
+        this.downPressed = false;
+        this.downReleased = false;
         this.soundEnabled = false;
         this.vibrationEnabled = false;
         this.settingsString = "";
@@ -2543,19 +2543,19 @@ public class DrillGame {
      */
     public void updateInputTimers() {
         try {
-            // Key flags map to moveCursor directions: up to 0, left to 1, down to 2 and right to
+            // Key flags map to moveCursor directions: right to 0, left to 1, up to 2 and down to
             // 3.
-            if (this.upPressed) {
+            if (this.rightPressed) {
                 this.inputTicks++;
                 if (this.inputTicks >= 2 && !this.levelBanner && !this.gameOver) {
                     moveCursor(0);
                 }
             }
             // A release zeroes the shared counter, which also delays any other key still held.
-            if (this.upReleased) {
+            if (this.rightReleased) {
                 this.inputTicks = 0;
-                this.upPressed = false;
-                this.upReleased = false;
+                this.rightPressed = false;
+                this.rightReleased = false;
             }
             if (this.leftPressed) {
                 this.inputTicks++;
@@ -2568,26 +2568,26 @@ public class DrillGame {
                 this.leftPressed = false;
                 this.leftReleased = false;
             }
-            if (this.downPressed) {
+            if (this.upPressed) {
                 this.inputTicks++;
                 if (this.inputTicks >= 2 && !this.levelBanner && !this.gameOver) {
                     moveCursor(2);
                 }
             }
-            if (this.downReleased) {
+            if (this.upReleased) {
                 this.inputTicks = 0;
-                this.downPressed = false;
-                this.downReleased = false;
+                this.upPressed = false;
+                this.upReleased = false;
             }
-            if (this.rightPressed) {
+            if (this.downPressed) {
                 this.inputTicks++;
                 if (this.inputTicks >= 2 && !this.levelBanner && !this.gameOver) {
                     moveCursor(3);
                 }
             }
-            if (this.rightReleased) {
-                this.rightPressed = false;
-                this.rightReleased = false;
+            if (this.downReleased) {
+                this.downPressed = false;
+                this.downReleased = false;
                 this.inputTicks = 0;
             }
         } catch (Exception e) {

@@ -541,7 +541,7 @@ public class GameCanvas extends FullCanvas {
                     } else {
                         switch (state) {
                             case 10:
-                                game.rightPressed = true;
+                                game.downPressed = true;
                                 break;
                             case 100:
                                 if (keyReady) {
@@ -555,7 +555,7 @@ public class GameCanvas extends FullCanvas {
                 } else {
                     switch (state) {
                         case 10:
-                            game.downPressed = true;
+                            game.upPressed = true;
                             break;
                         case 100:
                             if (keyReady) {
@@ -581,7 +581,7 @@ public class GameCanvas extends FullCanvas {
                         }
                         break;
                     case 10:
-                        game.upPressed = true;
+                        game.rightPressed = true;
                         break;
                     case 100:
                         if (keyReady) {
@@ -627,11 +627,11 @@ public class GameCanvas extends FullCanvas {
         if (keyCode == -3 || keyCode == 52) {
             game.leftReleased = true;
         } else if (keyCode == -4 || keyCode == 54) {
-            game.upReleased = true;
-        } else if (keyCode == -1 || keyCode == 50) {
-            game.downReleased = true;
-        } else if (keyCode == -2 || keyCode == 56) {
             game.rightReleased = true;
+        } else if (keyCode == -1 || keyCode == 50) {
+            game.upReleased = true;
+        } else if (keyCode == -2 || keyCode == 56) {
+            game.downReleased = true;
         }
 
     }
