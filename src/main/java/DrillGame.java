@@ -210,18 +210,18 @@ public class DrillGame {
     public int levelBannerY;
 
     /**
-     * Read only by the checkAllRows pass. A nonzero value in the Left, Mid or Right group lets
+     * Read only by the checkAllRows pass. A nonzero value in the Top, Mid or Bottom group lets
      * open cells in row pieceRow - 1, pieceRow or pieceRow + 1 respectively count toward a clear.
      */
-    public int pendingLeftA;
-    public int pendingLeftB;
-    public int pendingLeftC;
+    public int pendingTopA;
+    public int pendingTopB;
+    public int pendingTopC;
     public int pendingMidA;
     public int pendingMidB;
     public int pendingMidC;
-    public int pendingRightA;
-    public int pendingRightB;
-    public int pendingRightC;
+    public int pendingBottomA;
+    public int pendingBottomB;
+    public int pendingBottomC;
 
     public int garbageStartRow;
     public int garbageType;
@@ -319,15 +319,15 @@ public class DrillGame {
         this.loseStep = 0;
         this.emptyCount = 0;
         this.sweeping = false;
-        this.pendingLeftA = 0;
-        this.pendingLeftB = 0;
-        this.pendingLeftC = 0;
+        this.pendingTopA = 0;
+        this.pendingTopB = 0;
+        this.pendingTopC = 0;
         this.pendingMidA = 0;
         this.pendingMidB = 0;
         this.pendingMidC = 0;
-        this.pendingRightA = 0;
-        this.pendingRightB = 0;
-        this.pendingRightC = 0;
+        this.pendingBottomA = 0;
+        this.pendingBottomB = 0;
+        this.pendingBottomC = 0;
         this.garbageStartRow = 0;
         this.garbageType = 0;
         this.garbageBlockType = 0;
@@ -2004,11 +2004,11 @@ public class DrillGame {
                         if (this.grid[i10][i12] != 0 && (this.grid[i10][i12] != 20 || !this.cellDirty[i10][i12])
                                 && (this.grid[i10][i12] < 3 || this.grid[i10][i12] > 9) && (this.grid[i10][i12] < 11 || this.grid[i10][i12] > 12)
                                 || i10 < this.pieceRow - 1 || i10 > this.pieceRow + 1) {
-                            if (this.grid[i10][i12] == 10 && i10 == this.pieceRow - 1 && (this.pendingLeftA != 0 || this.pendingLeftB != 0 || this.pendingLeftC != 0)) {
+                            if (this.grid[i10][i12] == 10 && i10 == this.pieceRow - 1 && (this.pendingTopA != 0 || this.pendingTopB != 0 || this.pendingTopC != 0)) {
                                 i11++;
                             } else if (this.grid[i10][i12] == 10 && i10 == this.pieceRow && (this.pendingMidA != 0 || this.pendingMidB != 0 || this.pendingMidC != 0)) {
                                 i11++;
-                            } else if (this.grid[i10][i12] == 10 && i10 == this.pieceRow + 1 && (this.pendingRightA != 0 || this.pendingRightB != 0 || this.pendingRightC != 0)) {
+                            } else if (this.grid[i10][i12] == 10 && i10 == this.pieceRow + 1 && (this.pendingBottomA != 0 || this.pendingBottomB != 0 || this.pendingBottomC != 0)) {
                                 i11++;
                             }
                         } else {
@@ -2308,15 +2308,15 @@ public class DrillGame {
         this.scanRow = 0;
         this.clearingCount = 0;
         this.checkAllRows = false;
-        this.pendingLeftA = 0;
-        this.pendingLeftB = 0;
-        this.pendingLeftC = 0;
+        this.pendingTopA = 0;
+        this.pendingTopB = 0;
+        this.pendingTopC = 0;
         this.pendingMidA = 0;
         this.pendingMidB = 0;
         this.pendingMidC = 0;
-        this.pendingRightA = 0;
-        this.pendingRightB = 0;
-        this.pendingRightC = 0;
+        this.pendingBottomA = 0;
+        this.pendingBottomB = 0;
+        this.pendingBottomC = 0;
         this.levelBannerY = (this.canvasHeight - this.bottomBar.getHeight()) - 20;
         this.rowsNeedCheck = true;
         this.gameFinished = false;
@@ -2381,15 +2381,15 @@ public class DrillGame {
         this.scanRow = 0;
         this.clearingCount = 0;
         this.checkAllRows = false;
-        this.pendingLeftA = 0;
-        this.pendingLeftB = 0;
-        this.pendingLeftC = 0;
+        this.pendingTopA = 0;
+        this.pendingTopB = 0;
+        this.pendingTopC = 0;
         this.pendingMidA = 0;
         this.pendingMidB = 0;
         this.pendingMidC = 0;
-        this.pendingRightA = 0;
-        this.pendingRightB = 0;
-        this.pendingRightC = 0;
+        this.pendingBottomA = 0;
+        this.pendingBottomB = 0;
+        this.pendingBottomC = 0;
         this.levelBannerY = (this.canvasHeight - this.bottomBar.getHeight()) - 20;
         this.rowsNeedCheck = true;
         this.gameFinished = false;
@@ -2466,15 +2466,15 @@ public class DrillGame {
         this.scanRow = 0;
         this.clearingCount = 0;
         this.checkAllRows = false;
-        this.pendingLeftA = 0;
-        this.pendingLeftB = 0;
-        this.pendingLeftC = 0;
+        this.pendingTopA = 0;
+        this.pendingTopB = 0;
+        this.pendingTopC = 0;
         this.pendingMidA = 0;
         this.pendingMidB = 0;
         this.pendingMidC = 0;
-        this.pendingRightA = 0;
-        this.pendingRightB = 0;
-        this.pendingRightC = 0;
+        this.pendingBottomA = 0;
+        this.pendingBottomB = 0;
+        this.pendingBottomC = 0;
         this.levelBannerY = (this.canvasHeight - this.bottomBar.getHeight()) - 20;
         this.rowsNeedCheck = true;
         this.gameFinished = false;

@@ -486,15 +486,15 @@ public class GameCanvas extends FullCanvas {
                                             game.checkAllRows = true;
                                             // The 3x3 cells are copied out before currentPiece is
                                             // cleared, because they are read through currentPiece.
-                                            game.pendingLeftA = game.currentPiece.cells[0][0];
-                                            game.pendingLeftB = game.currentPiece.cells[0][1];
-                                            game.pendingLeftC = game.currentPiece.cells[0][2];
+                                            game.pendingTopA = game.currentPiece.cells[0][0];
+                                            game.pendingTopB = game.currentPiece.cells[0][1];
+                                            game.pendingTopC = game.currentPiece.cells[0][2];
                                             game.pendingMidA = game.currentPiece.cells[1][0];
                                             game.pendingMidB = game.currentPiece.cells[1][1];
                                             game.pendingMidC = game.currentPiece.cells[1][2];
-                                            game.pendingRightA = game.currentPiece.cells[2][0];
-                                            game.pendingRightB = game.currentPiece.cells[2][1];
-                                            game.pendingRightC = game.currentPiece.cells[2][2];
+                                            game.pendingBottomA = game.currentPiece.cells[2][0];
+                                            game.pendingBottomB = game.currentPiece.cells[2][1];
+                                            game.pendingBottomC = game.currentPiece.cells[2][2];
                                             game.currentPiece = null;
                                             game.drillsUsed++;
                                         }

@@ -115,7 +115,7 @@ public class RulesTest {
         game.rowCleared[9] = false;
         game.checkAllRows = true;
         game.pieceRow = 5;
-        game.pendingLeftB = 1;
+        game.pendingTopB = 1;
         game.clearCompletedRows();
         assertTrue(game.rowCleared[4]);
         assertFalse(game.rowCleared[5]);
