@@ -67,15 +67,15 @@ public class DrillGame {
     public Image ghostImage;
     public Image ghostImageAlt;
     public Image blockerImage;
-    public Image pieceImage5;
-    public Image pieceImage7;
-    public Image pieceImage6;
-    public Image pieceImage8;
-    public Image pieceImage9;
-    public Image pieceImage11;
-    public Image pieceImage12;
-    public Image pieceImage3;
-    public Image pieceImage4;
+    public Image crystalImage5;
+    public Image crystalImage7;
+    public Image crystalImage6;
+    public Image crystalImage8;
+    public Image crystalImage9;
+    public Image crystalImage11;
+    public Image crystalImage12;
+    public Image crystalImage3;
+    public Image crystalImage4;
     public Image[] digitImages = new Image[10];
 
     /**
@@ -86,7 +86,7 @@ public class DrillGame {
     public int[][] cellY;
     /**
      * Cell codes used throughout this class: 0 empty, 10 open, 2 rock, 3 to 9 and 11 to 12
-     * crystals drawn with the matching pieceImage, 1 a plain magenta square, 20 blocker, 100
+     * crystals drawn with the matching crystalImage, 1 a plain magenta square, 20 blocker, 100
      * crushing, 300 fuse, 400 timed bomb.
      */
     public int[][] grid;
@@ -933,31 +933,31 @@ public class DrillGame {
                             }
                             break;
                         case 3:
-                            graphics.drawImage(this.pieceImage3, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage3, i3, i4, 4 | 16);
                             break;
                         case 4:
-                            graphics.drawImage(this.pieceImage4, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage4, i3, i4, 4 | 16);
                             break;
                         case 5:
-                            graphics.drawImage(this.pieceImage5, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage5, i3, i4, 4 | 16);
                             break;
                         case 6:
-                            graphics.drawImage(this.pieceImage6, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage6, i3, i4, 4 | 16);
                             break;
                         case 7:
-                            graphics.drawImage(this.pieceImage7, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage7, i3, i4, 4 | 16);
                             break;
                         case 8:
-                            graphics.drawImage(this.pieceImage8, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage8, i3, i4, 4 | 16);
                             break;
                         case 9:
-                            graphics.drawImage(this.pieceImage9, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage9, i3, i4, 4 | 16);
                             break;
                         case 11:
-                            graphics.drawImage(this.pieceImage11, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage11, i3, i4, 4 | 16);
                             break;
                         case 12:
-                            graphics.drawImage(this.pieceImage12, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage12, i3, i4, 4 | 16);
                             break;
                         case 20:
                             graphics.drawImage(this.blockerImage, i3, i4, 16 | 4);

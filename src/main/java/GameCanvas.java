@@ -97,21 +97,21 @@ public class GameCanvas extends FullCanvas {
                                         loadStep++;
                                     } else {
                                         if (loadStep == 7) {
-                                            game.pieceImage5 = Image.createImage("/gem1.png");
-                                            game.pieceImage7 = Image.createImage("/gem2.png");
-                                            game.pieceImage9 = Image.createImage("/gem3.png");
+                                            game.crystalImage5 = Image.createImage("/gem1.png");
+                                            game.crystalImage7 = Image.createImage("/gem2.png");
+                                            game.crystalImage9 = Image.createImage("/gem3.png");
                                             loadStep++;
                                         } else {
                                             if (loadStep == 8) {
-                                                game.pieceImage11 = Image.createImage("/gem4.png");
-                                                game.pieceImage12 = Image.createImage("/gem5.png");
-                                                game.pieceImage3 = Image.createImage("/gem6.png");
+                                                game.crystalImage11 = Image.createImage("/gem4.png");
+                                                game.crystalImage12 = Image.createImage("/gem5.png");
+                                                game.crystalImage3 = Image.createImage("/gem6.png");
                                                 loadStep++;
                                             } else {
                                                 if (loadStep == 9) {
-                                                    game.pieceImage4 = Image.createImage("/gem7.png");
-                                                    game.pieceImage6 = Image.createImage("/gem8.png");
-                                                    game.pieceImage8 = Image.createImage("/gem9.png");
+                                                    game.crystalImage4 = Image.createImage("/gem7.png");
+                                                    game.crystalImage6 = Image.createImage("/gem8.png");
+                                                    game.crystalImage8 = Image.createImage("/gem9.png");
                                                     loadStep++;
                                                 } else {
                                                     if (loadStep == 10) {
