@@ -925,48 +925,46 @@ public class DrillGame {
                             break;
                         case 2:
                             if (!this.liftActive) {
-                                // Anchor 4 | 16 is Graphics.LEFT | TOP, so images are drawn from
-                                // the cell's top-left pixel.
-                                graphics.drawImage(this.tileImage, i3, i4, 4 | 16);
+                                graphics.drawImage(this.tileImage, i3, i4, Graphics.LEFT | Graphics.TOP);
                             } else {
-                                graphics.drawImage(this.tileLiftedImage, i3, i4, 4 | 16);
+                                graphics.drawImage(this.tileLiftedImage, i3, i4, Graphics.LEFT | Graphics.TOP);
                             }
                             break;
                         case 3:
-                            graphics.drawImage(this.crystalImage3, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage3, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 4:
-                            graphics.drawImage(this.crystalImage4, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage4, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 5:
-                            graphics.drawImage(this.crystalImage5, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage5, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 6:
-                            graphics.drawImage(this.crystalImage6, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage6, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 7:
-                            graphics.drawImage(this.crystalImage7, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage7, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 8:
-                            graphics.drawImage(this.crystalImage8, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage8, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 9:
-                            graphics.drawImage(this.crystalImage9, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage9, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 11:
-                            graphics.drawImage(this.crystalImage11, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage11, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 12:
-                            graphics.drawImage(this.crystalImage12, i3, i4, 4 | 16);
+                            graphics.drawImage(this.crystalImage12, i3, i4, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 20:
-                            graphics.drawImage(this.blockerImage, i3, i4, 16 | 4);
+                            graphics.drawImage(this.blockerImage, i3, i4, Graphics.TOP | Graphics.LEFT);
                             break;
                         // The crush image is a strip of 11-pixel frames. Clipping to the cell and
                         // shifting the image left by 11 * crushFrame shows a single frame.
                         case 100:
                             graphics.setClip(i3, i4, 11, 11);
-                            graphics.drawImage(this.crushImage, i3 - (11 * this.crushFrame), i4, 16 | 4);
+                            graphics.drawImage(this.crushImage, i3 - (11 * this.crushFrame), i4, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                             // crushFrame is shared by all crushing cells and advances once per
                             // cell drawn. Before crushing starts it climbs to 2 and holds there.
@@ -1028,9 +1026,9 @@ public class DrillGame {
                         switch (this.grid[i5][i6]) {
                             case 300:
                                 try {
-                                    // Anchor 1 | 2 centres the fuse image on the cell centre,
-                                    // which is 5 pixels into an 11-pixel cell.
-                                    graphics.drawImage(this.fuseFrames[this.fuseFrame], i7 + 5, i8 + 5, 1 | 2);
+                                    // The fuse image is centred on the cell centre, which is 5
+                                    // pixels into an 11-pixel cell.
+                                    graphics.drawImage(this.fuseFrames[this.fuseFrame], i7 + 5, i8 + 5, Graphics.HCENTER | Graphics.VCENTER);
                                 } catch (Exception e) {
                                     System.out.println(new StringBuffer().append("rrrrr    ").append(e).toString());
                                 }
@@ -1106,7 +1104,7 @@ public class DrillGame {
                                             // per step. For example, on step 0 at row 9 the clip
                                             // starts at y 59 and is 11 pixels high.
                                             graphics.setClip(this.cellX[9 - this.explodeStep][i6], this.cellY[9 - this.explodeStep][i6] - 40, 11, 11 + (this.explodeStep * 160));
-                                            graphics.drawImage(this.explosionImage, this.cellX[9 - this.explodeStep][i6], this.cellY[9 - this.explodeStep][i6] - 40, 4 | 16);
+                                            graphics.drawImage(this.explosionImage, this.cellX[9 - this.explodeStep][i6], this.cellY[9 - this.explodeStep][i6] - 40, Graphics.LEFT | Graphics.TOP);
                                             graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                                             this.explodeStep = (short) (this.explodeStep + 1);
                                             // explodeStep is incremented first, so the cells
@@ -1118,7 +1116,7 @@ public class DrillGame {
                                         }
                                     } else {
                                         graphics.setClip(i7, i8, 11, 11);
-                                        graphics.drawImage(this.bombImage, i7 - (11 * this.bombFrame), i8, 16 | 4);
+                                        graphics.drawImage(this.bombImage, i7 - (11 * this.bombFrame), i8, Graphics.TOP | Graphics.LEFT);
                                         graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                                         // Advances the bomb strip one frame every 400 ms.
                                         if (System.currentTimeMillis() - this.bombTime > 400) {
@@ -1129,7 +1127,7 @@ public class DrillGame {
                                 } else {
                                     // Before the 5 s wait ends, only frame 0 of the strip shows.
                                     graphics.setClip(i7, i8, 11, 11);
-                                    graphics.drawImage(this.bombImage, i7, i8, 16 | 4);
+                                    graphics.drawImage(this.bombImage, i7, i8, Graphics.TOP | Graphics.LEFT);
                                     graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                                     if (this.bombTime == 0) {
                                         this.bombTime = System.currentTimeMillis();
@@ -1152,20 +1150,20 @@ public class DrillGame {
      */
     public void drawScrollingBackground(Graphics graphics) {
         if (this.slideOffset > -70) {
-            graphics.drawImage(this.backgroundTile, 0, 0 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 35 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 70 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 105 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 140 + this.slideOffset, 4 | 16);
+            graphics.drawImage(this.backgroundTile, 0, 0 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 35 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 70 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 105 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 140 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
         } else if (this.slideOffset > -140) {
-            graphics.drawImage(this.backgroundTile, 0, 70 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 105 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 140 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 175 + this.slideOffset, 4 | 16);
-            graphics.drawImage(this.backgroundTile, 0, 210 + this.slideOffset, 4 | 16);
+            graphics.drawImage(this.backgroundTile, 0, 70 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 105 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 140 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 175 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(this.backgroundTile, 0, 210 + this.slideOffset, Graphics.LEFT | Graphics.TOP);
         }
-        graphics.drawImage(this.topBar, 0, 0, 4 | 16);
-        graphics.drawImage(this.topRightImage, this.canvasWidth - 3, 0, 4 | 16);
+        graphics.drawImage(this.topBar, 0, 0, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(this.topRightImage, this.canvasWidth - 3, 0, Graphics.LEFT | Graphics.TOP);
     }
 
     /**
@@ -1186,8 +1184,8 @@ public class DrillGame {
             graphics.setFont(this.host.renderer.plainFont);
             // The depth labels are 100 M per level: the current depth at the top and the next
             // depth above the bottom bar.
-            graphics.drawString(new StringBuffer().append("").append(this.level * 100).append(" M").toString(), 7, 2, 16 | 4);
-            graphics.drawString(new StringBuffer().append("").append((this.level + 1) * 100).append(" M").toString(), 7, (this.canvasHeight - this.bottomBar.getHeight()) - 20, 16 | 4);
+            graphics.drawString(new StringBuffer().append("").append(this.level * 100).append(" M").toString(), 7, 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(new StringBuffer().append("").append((this.level + 1) * 100).append(" M").toString(), 7, (this.canvasHeight - this.bottomBar.getHeight()) - 20, Graphics.TOP | Graphics.LEFT);
             // reachedLevel is compared here only; when it exceeds level, the banner starts without
             // the usual level bonus.
             if (this.reachedLevel > this.level) {
@@ -1210,7 +1208,7 @@ public class DrillGame {
             graphics.setColor(255, 255, 255);
             graphics.setFont(this.host.renderer.plainFont);
             // The banner label rises 5 pixels per frame and stops at y 2.
-            graphics.drawString(new StringBuffer().append("").append((this.level + 1) * 100).append(" M").toString(), 7, this.levelBannerY, 16 | 4);
+            graphics.drawString(new StringBuffer().append("").append((this.level + 1) * 100).append(" M").toString(), 7, this.levelBannerY, Graphics.TOP | Graphics.LEFT);
             this.levelBannerY -= 5;
             if (this.levelBannerY <= 2) {
                 this.levelBannerY = 2;
@@ -1238,7 +1236,7 @@ public class DrillGame {
         }
         updateInputTimers();
         drawBoard(graphics);
-        graphics.drawImage(this.bottomBar, 0, this.canvasHeight - this.bottomBar.getHeight(), 4 | 16);
+        graphics.drawImage(this.bottomBar, 0, this.canvasHeight - this.bottomBar.getHeight(), Graphics.LEFT | Graphics.TOP);
         try {
             if (!this.fallingActive && !this.levelBanner && this.playing && !this.gameOver) {
                 // The loop does not yield between steps, so all 11 sweep steps of every cleared
@@ -1250,7 +1248,7 @@ public class DrillGame {
                             this.firstClearedRow = (short) this.scanRow;
                         }
                         graphics.setClip(this.cellX[this.scanRow][0 + this.slideStep], this.cellY[this.scanRow][0 + this.slideStep], 11 + (this.slideStep * 110), 11);
-                        graphics.drawImage(this.sweepImage, this.cellX[this.scanRow][0 + this.slideStep], this.cellY[this.scanRow][0 + this.slideStep], 4 | 16);
+                        graphics.drawImage(this.sweepImage, this.cellX[this.scanRow][0 + this.slideStep], this.cellY[this.scanRow][0 + this.slideStep], Graphics.LEFT | Graphics.TOP);
                         graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                         this.slideStep++;
                         // After the sweep, the row's cells become open (blockers stay) and the row
@@ -1340,9 +1338,9 @@ public class DrillGame {
                             // The alternate ghost image shows during a lift and on the frame after
                             // a failed drill.
                             if (!this.liftActive && !this.buzzerPending) {
-                                graphics.drawImage(this.ghostImage, this.cellX[i6][i7], this.cellY[i6][i7], 16 | 4);
+                                graphics.drawImage(this.ghostImage, this.cellX[i6][i7], this.cellY[i6][i7], Graphics.TOP | Graphics.LEFT);
                             } else {
-                                graphics.drawImage(this.ghostImageAlt, this.cellX[i6][i7], this.cellY[i6][i7], 16 | 4);
+                                graphics.drawImage(this.ghostImageAlt, this.cellX[i6][i7], this.cellY[i6][i7], Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
@@ -1517,9 +1515,9 @@ public class DrillGame {
         // The millisecond parity changes unpredictably between frames, which makes the blink image
         // flicker between two heights.
         if (System.currentTimeMillis() % 2 == 0) {
-            graphics.drawImage(this.blinkImage, 2, this.canvasHeight - 11, 16 | 4);
+            graphics.drawImage(this.blinkImage, 2, this.canvasHeight - 11, Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawImage(this.blinkImage, 2, this.canvasHeight - 13, 16 | 4);
+            graphics.drawImage(this.blinkImage, 2, this.canvasHeight - 13, Graphics.TOP | Graphics.LEFT);
         }
         // Debris from cleared crystals rises 11 pixels per frame and is retired at y 5 or above.
         // For example, debris from row 9 (y 99) lasts 9 frames.
@@ -1535,7 +1533,7 @@ public class DrillGame {
                                 switch (this.clearedKind[i6][i7]) {
                                     case 10:
                                         graphics.setClip(this.debrisX[i6][i7] - 9, this.debrisY[i6][i7] - 4, 17, 7);
-                                        graphics.drawImage(this.debrisImage1, (this.debrisX[i6][i7] - 9) + (this.debrisImage1.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage1.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), 1 | 2);
+                                        graphics.drawImage(this.debrisImage1, (this.debrisX[i6][i7] - 9) + (this.debrisImage1.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage1.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), Graphics.HCENTER | Graphics.VCENTER);
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
@@ -1564,7 +1562,7 @@ public class DrillGame {
                                         }
                                     case 11:
                                     case 12:
-                                        graphics.drawImage(this.debrisImage2, (this.debrisX[i6][i7] - 7) + (this.debrisImage2.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage2.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), 1 | 2);
+                                        graphics.drawImage(this.debrisImage2, (this.debrisX[i6][i7] - 7) + (this.debrisImage2.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage2.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), Graphics.HCENTER | Graphics.VCENTER);
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
@@ -1588,7 +1586,7 @@ public class DrillGame {
                                             break;
                                         }
                                     case 13:
-                                        graphics.drawImage(this.debrisImage3, (this.debrisX[i6][i7] - 7) + (this.debrisImage3.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage3.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), 1 | 2);
+                                        graphics.drawImage(this.debrisImage3, (this.debrisX[i6][i7] - 7) + (this.debrisImage3.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage3.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), Graphics.HCENTER | Graphics.VCENTER);
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
@@ -1612,7 +1610,7 @@ public class DrillGame {
                                             break;
                                         }
                                     case 14:
-                                        graphics.drawImage(this.debrisImage4, (this.debrisX[i6][i7] - 7) + (this.debrisImage4.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage4.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), 1 | 2);
+                                        graphics.drawImage(this.debrisImage4, (this.debrisX[i6][i7] - 7) + (this.debrisImage4.getWidth() / 2), ((this.debrisY[i6][i7] - 4) + (this.debrisImage4.getHeight() / 2)) - (this.debrisBounce[i6][i7] * 7), Graphics.HCENTER | Graphics.VCENTER);
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
@@ -1665,13 +1663,13 @@ public class DrillGame {
                     this.bannerStartTime = 0L;
                 }
                 drawSweep(graphics);
-                graphics.drawImage(this.completeImage, this.canvasWidth / 2, 25, 2 | 1);
+                graphics.drawImage(this.completeImage, this.canvasWidth / 2, 25, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(18, 40, this.canvasWidth - 36, 49);
                 graphics.setColor(255, 255, 0);
                 graphics.drawRect(18, 40, this.canvasWidth - 36, 49);
-                graphics.drawString(new StringBuffer().append("Drills used = ").append(this.drillsUsed).toString(), this.canvasWidth / 2, 50, 16 | 1);
-                graphics.drawString(new StringBuffer().append("Bonus = ").append(this.levelBonus).toString(), this.canvasWidth / 2, 70, 16 | 1);
+                graphics.drawString(new StringBuffer().append("Drills used = ").append(this.drillsUsed).toString(), this.canvasWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString(new StringBuffer().append("Bonus = ").append(this.levelBonus).toString(), this.canvasWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
             } else {
                 this.score += this.levelBonus;
                 startNextLevel();
@@ -1705,7 +1703,7 @@ public class DrillGame {
                 return;
             }
             if (System.currentTimeMillis() - this.loseTime < 3000) {
-                graphics.drawImage(this.loseImage, this.canvasWidth / 2, (this.canvasHeight / 2) - 15, 2 | 1);
+                graphics.drawImage(this.loseImage, this.canvasWidth / 2, (this.canvasHeight / 2) - 15, Graphics.VCENTER | Graphics.HCENTER);
             } else {
                 this.gameFinished = true;
                 this.loseTime = 0L;
@@ -1743,11 +1741,11 @@ public class DrillGame {
             // even rows sweep left to right, odd rows right to left
             if (this.sweepRow % 2 == 0) {
                 graphics.setClip(this.cellX[this.sweepRow][0 + this.slideStep], this.cellY[this.sweepRow][0 + this.slideStep], 11 + (this.slideStep * 110), 11);
-                graphics.drawImage(this.sweepImage, this.cellX[this.sweepRow][0 + this.slideStep], this.cellY[this.sweepRow][0 + this.slideStep], 4 | 16);
+                graphics.drawImage(this.sweepImage, this.cellX[this.sweepRow][0 + this.slideStep], this.cellY[this.sweepRow][0 + this.slideStep], Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
             } else {
                 graphics.setClip(this.cellX[this.sweepRow][10 - this.slideStep], this.cellY[this.sweepRow][10 - this.slideStep], 11 + (this.slideStep * 110), 11);
-                graphics.drawImage(this.sweepImage, this.cellX[this.sweepRow][10 - this.slideStep], this.cellY[this.sweepRow][10 - this.slideStep], 4 | 16);
+                graphics.drawImage(this.sweepImage, this.cellX[this.sweepRow][10 - this.slideStep], this.cellY[this.sweepRow][10 - this.slideStep], Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
             }
             // Advancing 3 columns per frame gives steps 0, 3, 6 and 9, so each row takes 4 frames
@@ -1774,25 +1772,25 @@ public class DrillGame {
     public void drawDigits(Graphics graphics, String str, int i, int i2) {
         for (short s = 0; s < str.length(); s = (short) (s + 1)) {
             if (str.substring(s, s + 1).equals("0")) {
-                graphics.drawImage(this.digitImages[0], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[0], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("1")) {
-                graphics.drawImage(this.digitImages[1], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[1], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("2")) {
-                graphics.drawImage(this.digitImages[2], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[2], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("3")) {
-                graphics.drawImage(this.digitImages[3], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[3], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("4")) {
-                graphics.drawImage(this.digitImages[4], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[4], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("5")) {
-                graphics.drawImage(this.digitImages[5], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[5], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("6")) {
-                graphics.drawImage(this.digitImages[6], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[6], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("7")) {
-                graphics.drawImage(this.digitImages[7], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[7], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("8")) {
-                graphics.drawImage(this.digitImages[8], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[8], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("9")) {
-                graphics.drawImage(this.digitImages[9], i, i2, 4 | 16);
+                graphics.drawImage(this.digitImages[9], i, i2, Graphics.LEFT | Graphics.TOP);
             }
             i += 5;
         }

@@ -518,15 +518,14 @@ public class MenuScreens
 		g.setColor(255,234,0);
 		g.setFont(plainFont);
 		
-		// Anchor 20 is Graphics.TOP|Graphics.LEFT.
-		g.drawString(NameEntry.title,22,y-2,20);
+		g.drawString(NameEntry.title,22,y-2,Graphics.TOP|Graphics.LEFT);
 
 		y+=15;
 
 		// The grid is 3 rows by 10 columns, 10 px per column and 12 px per row, starting at y=55.
 		for(int col=0;col<10;col++){
 			for(int row=0;row<3;row++){
-				g.drawString(NameEntry.charGrid[row][col],14+col*10+2,y+row*12+2,20);
+				g.drawString(NameEntry.charGrid[row][col],14+col*10+2,y+row*12+2,Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		g.setFont(boldFont);
@@ -535,7 +534,7 @@ public class MenuScreens
 		// green on top of it so it stays readable.
 		g.fillRect(14+NameEntry.cursorColumn*10-1, y+NameEntry.cursorRow*12, 12, 12);
 		g.setColor(39,98,0);
-		g.drawString(NameEntry.charGrid[NameEntry.cursorRow][NameEntry.cursorColumn],14+NameEntry.cursorColumn*10,y+NameEntry.cursorRow*12,20);
+		g.drawString(NameEntry.charGrid[NameEntry.cursorRow][NameEntry.cursorColumn],14+NameEntry.cursorColumn*10,y+NameEntry.cursorRow*12,Graphics.TOP|Graphics.LEFT);
 	}
 
 /**
