@@ -34,7 +34,7 @@ public class GameCanvas extends FullCanvas {
      * Position reached in cheatCode. Any key that breaks the sequence resets it to 0.
      */
     public int cheatIndex = 0;
-    public int[] cheatCode = {42, 42, 42};
+    public int[] cheatCode = {KEY_STAR, KEY_STAR, KEY_STAR};
 
     public GameCanvas(Coal midlet) {
         this.midlet = midlet;
@@ -262,7 +262,7 @@ public class GameCanvas extends FullCanvas {
     }
 
     /**
-     * Every key is checked against cheatCode first, in any state. Three presses of key code 42 in
+     * Every key is checked against cheatCode first, in any state. Three presses of '*' in
      * a row raise reachedLevel one above the current level, or one higher if reachedLevel is
      * already ahead.
      */
@@ -279,10 +279,10 @@ public class GameCanvas extends FullCanvas {
         } else {
             cheatIndex = 0;
         }
-        // The select keys are the left soft key (-6), '5' (53) and the FIRE game action (8). They
+        // The select keys are the left soft key (-6), '5' and the FIRE game action. They
         // are excluded in state 10: there -6 opens the bar below, and '5' or FIRE reach the
         // placement branch further down.
-        if ((keyCode == -6 || keyCode == 53 || getGameAction(keyCode) == 8) && state != 10) {
+        if ((keyCode == -6 || keyCode == KEY_NUM5 || getGameAction(keyCode) == FIRE) && state != 10) {
             switch (state) {
                 case 1:
                     state = 2;
@@ -456,26 +456,26 @@ public class GameCanvas extends FullCanvas {
                     renderer.slideOffset = 0;
                     state = 1010;
             }
-        } else if (keyCode != -3 && keyCode != 52) {
-            if (keyCode != -4 && keyCode != 54) {
-                if (keyCode != -1 && keyCode != 50) {
-                    if (keyCode != -2 && keyCode != 56) {
+        } else if (keyCode != -3 && keyCode != KEY_NUM4) {
+            if (keyCode != -4 && keyCode != KEY_NUM6) {
+                if (keyCode != -1 && keyCode != KEY_NUM2) {
+                    if (keyCode != -2 && keyCode != KEY_NUM8) {
                         // During play, '1' sends "clck" and '3' sends "aclck" to the game while
                         // there is a piece to turn.
-                        if (keyCode == 49) {
+                        if (keyCode == KEY_NUM1) {
 
                             if (state == 10 && game.currentPiece != null) {
                                 game.handleCommand("clck");
                             }
-                        } else if (keyCode == 51) {
+                        } else if (keyCode == KEY_NUM3) {
                             if (state == 10 && game.currentPiece != null) {
                                 game.handleCommand("aclck");
                             }
 
-                        } else if (keyCode != -7 && keyCode != 57) {
-                            // -7 and '9' (57) take the else branch below. Only '5' or FIRE during
+                        } else if (keyCode != -7 && keyCode != KEY_NUM9) {
+                            // -7 and '9' take the else branch below. Only '5' or FIRE during
                             // play, with a piece on the board, can reach this placement code.
-                            if ((keyCode == 53 || getGameAction(keyCode) == 8) && state == 10 && game.currentPiece != null) {
+                            if ((keyCode == KEY_NUM5 || getGameAction(keyCode) == FIRE) && state == 10 && game.currentPiece != null) {
                                 switch (state) {
                                     case 10:
                                         // Placing is refused with a buzzer while a lift or fall is
@@ -624,13 +624,13 @@ public class GameCanvas extends FullCanvas {
      */
     public void keyReleased(int keyCode) {
         keyReady = true;
-        if (keyCode == -3 || keyCode == 52) {
+        if (keyCode == -3 || keyCode == KEY_NUM4) {
             game.leftReleased = true;
-        } else if (keyCode == -4 || keyCode == 54) {
+        } else if (keyCode == -4 || keyCode == KEY_NUM6) {
             game.rightReleased = true;
-        } else if (keyCode == -1 || keyCode == 50) {
+        } else if (keyCode == -1 || keyCode == KEY_NUM2) {
             game.upReleased = true;
-        } else if (keyCode == -2 || keyCode == 56) {
+        } else if (keyCode == -2 || keyCode == KEY_NUM8) {
             game.downReleased = true;
         }
 
