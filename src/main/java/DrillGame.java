@@ -2417,13 +2417,13 @@ public class DrillGame {
     }
 
     /**
-     * Restores from a save string of the form level/score*offset, where 47 is '/' and 42 is '*'.
+     * Restores from a save string of the form level/score*offset.
      * Level 1 ignores score and offset and starts fresh. If parsing fails, the previous level and
      * score are kept and the restore still goes ahead.
      */
     public void restoreGame(String str) {
         try {
-            if (Short.parseShort(str.substring(0, str.indexOf(47))) == 1) {
+            if (Short.parseShort(str.substring(0, str.indexOf('/'))) == 1) {
                 this.level = (short) 1;
                 this.score = 0;
                 this.levelBlockTarget = 2 + (this.level * 2);
@@ -2431,11 +2431,11 @@ public class DrillGame {
                 this.slideOffset = 0;
                 this.drillsUsed = 0;
             } else {
-                this.level = Short.parseShort(str.substring(0, str.indexOf(47)));
+                this.level = Short.parseShort(str.substring(0, str.indexOf('/')));
                 // Score is the text between '/' and '*'; the background offset is the text after
                 // '*'.
-                this.score = Integer.parseInt(str.substring(str.indexOf(47) + 1, str.indexOf(42)));
-                this.slideOffset = Integer.parseInt(str.substring(str.indexOf(42) + 1, str.length()));
+                this.score = Integer.parseInt(str.substring(str.indexOf('/') + 1, str.indexOf('*')));
+                this.slideOffset = Integer.parseInt(str.substring(str.indexOf('*') + 1, str.length()));
             }
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("Here is an exception in reading Game settings").append(ex).toString());
