@@ -659,8 +659,8 @@ public class DrillGame {
         for (int i3 = 0; i3 < 11; i3++) {
             if (this.grid[0][i3] != 10 && this.grid[0][i3] != 0) {
                 this.gameOver = true;
-                this.loseRow = (short) 0;
-                this.loseStep = (short) 0;
+                this.loseRow = 0;
+                this.loseStep = 0;
             }
         }
         try {
@@ -969,19 +969,19 @@ public class DrillGame {
                             // crushFrame is shared by all crushing cells and advances once per
                             // cell drawn. Before crushing starts it climbs to 2 and holds there.
                             if (!this.crushing) {
-                                this.crushFrame = (short) (this.crushFrame + 1);
+                                this.crushFrame++;
                             }
                             if (this.crushFrame > 2 && !this.crushing) {
-                                this.crushFrame = (short) 2;
+                                this.crushFrame = 2;
                             }
                             // Once crushing, the cell that pushes the shared frame past 4 turns
                             // empty, and the frame restarts at 0. Cells therefore vanish a few at
                             // a time in scan order.
                             if (this.crushing) {
-                                this.crushFrame = (short) (this.crushFrame + 1);
+                                this.crushFrame++;
                                 if (this.crushFrame > 4) {
                                     this.grid[i][i2] = 0;
-                                    this.crushFrame = (short) 0;
+                                    this.crushFrame = 0;
                                     break;
                                 }
                             }
@@ -1041,9 +1041,9 @@ public class DrillGame {
                                         if (this.fuseFrame == 13) {
                                             playEvent("expl");
                                         }
-                                        this.fuseFrame = (short) (this.fuseFrame + 1);
+                                        this.fuseFrame++;
                                         if (this.fuseFrame > 15) {
-                                            this.fuseFrame = (short) 0;
+                                            this.fuseFrame = 0;
                                             this.grid[i5][i6] = 0;
                                             // The fuse cell empties and each of its four
                                             // neighbours that lies on the board becomes a live
@@ -1073,7 +1073,7 @@ public class DrillGame {
                                     } else if (System.currentTimeMillis() - this.fuseFrameTime > 400) {
                                         // Advances the slow part of the burn, frames 0 to 10.
                                         this.fuseFrameTime = System.currentTimeMillis();
-                                        this.fuseFrame = (short) (this.fuseFrame + 1);
+                                        this.fuseFrame++;
                                     }
                                 } else if (this.fuseFrameTime == 0) {
                                     // Marks when the fuse was first drawn; until 35 s pass it
@@ -1091,8 +1091,8 @@ public class DrillGame {
                                         // empties and the next clearCompletedRows pass rescans the
                                         // rows.
                                         if (this.explodeStep > 8) {
-                                            this.bombFrame = (short) 0;
-                                            this.explodeStep = (short) 0;
+                                            this.bombFrame = 0;
+                                            this.explodeStep = 0;
                                             this.grid[i5][i6] = 0;
                                             this.rowsNeedCheck = true;
                                         } else {
@@ -1106,7 +1106,7 @@ public class DrillGame {
                                             graphics.setClip(this.cellX[9 - this.explodeStep][i6], this.cellY[9 - this.explodeStep][i6] - 40, 11, 11 + (this.explodeStep * 160));
                                             graphics.drawImage(this.explosionImage, this.cellX[9 - this.explodeStep][i6], this.cellY[9 - this.explodeStep][i6] - 40, Graphics.LEFT | Graphics.TOP);
                                             graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
-                                            this.explodeStep = (short) (this.explodeStep + 1);
+                                            this.explodeStep++;
                                             // explodeStep is incremented first, so the cells
                                             // cleared are rows 8 down to 0 of the bomb's column.
                                             // They are counted from the bottom row, not from the
@@ -1121,7 +1121,7 @@ public class DrillGame {
                                         // Advances the bomb strip one frame every 400 ms.
                                         if (System.currentTimeMillis() - this.bombTime > 400) {
                                             this.bombTime = System.currentTimeMillis();
-                                            this.bombFrame = (short) (this.bombFrame + 1);
+                                            this.bombFrame++;
                                         }
                                     }
                                 } else {
@@ -1174,7 +1174,7 @@ public class DrillGame {
     public void paintFrame(Graphics graphics) {
         // The drop timer pauses while blocks are falling, so a new row never arrives mid-fall.
         if (!this.fallingActive) {
-            this.frameCounter = (short) (this.frameCounter + 1);
+            this.frameCounter++;
         }
         graphics.setColor(0, 0, 111);
         graphics.fillRect(0, 0, this.canvasWidth, this.canvasHeight);
@@ -1192,7 +1192,7 @@ public class DrillGame {
                 this.levelBanner = true;
                 this.levelBonus = 0;
                 this.playing = false;
-                this.sweepTopRow = (short) 9;
+                this.sweepTopRow = 9;
                 if (this.bannerStartTime == 0) {
                     this.bannerStartTime = System.currentTimeMillis();
                 }
@@ -1232,7 +1232,7 @@ public class DrillGame {
         }
         if (this.frameCounter >= this.dropInterval) {
             this.liftActive = false;
-            this.frameCounter = (short) 0;
+            this.frameCounter = 0;
         }
         updateInputTimers();
         drawBoard(graphics);
@@ -1277,7 +1277,7 @@ public class DrillGame {
                                 playEvent("levelcomplete");
                                 this.levelBanner = true;
                                 this.playing = false;
-                                this.sweepTopRow = (short) 9;
+                                this.sweepTopRow = 9;
                                 if (this.bannerStartTime == 0) {
                                     this.bannerStartTime = System.currentTimeMillis();
                                 }
@@ -1295,13 +1295,13 @@ public class DrillGame {
                         // collect every block above the cleared rows so it can fall down
                         this.clearingCount = 0;
                         short s = 0;
-                        for (short s2 = this.firstClearedRow; s2 >= 0; s2 = (short) (s2 - 1)) {
-                            for (short s3 = 0; s3 < 11; s3 = (short) (s3 + 1)) {
+                        for (short s2 = this.firstClearedRow; s2 >= 0; s2--) {
+                            for (short s3 = 0; s3 < 11; s3++) {
                                 if (this.grid[s2][s3] != 0 && this.grid[s2][s3] != 10 && this.grid[s2][s3] != 20) {
                                     // Empty, open and blocker cells are not collected, so blockers
                                     // stay fixed while the cells around them fall.
-                                    this.fallingCells.put(new StringBuffer().append("").append((int) s).toString(), new CellEntry(this.grid[s2][s3], s2, s3));
-                                    s = (short) (s + 1);
+                                    this.fallingCells.put(new StringBuffer().append("").append(s).toString(), new CellEntry(this.grid[s2][s3], s2, s3));
+                                    s++;
                                 }
                             }
                         }
@@ -1683,7 +1683,7 @@ public class DrillGame {
                 if (this.currentPiece != null) {
                     this.currentPiece = null;
                 }
-                for (short s = 0; s < 11; s = (short) (s + 1)) {
+                for (short s = 0; s < 11; s++) {
                     if (this.grid[this.loseRow][s] != 0 && this.grid[this.loseRow][s] != 10) {
                         this.grid[this.loseRow][s] = 100;
                     }
@@ -1699,7 +1699,7 @@ public class DrillGame {
                 }
                 // The early return during the row-marking phase skips the lose image until all ten
                 // rows are marked.
-                this.loseRow = (short) (this.loseRow + 1);
+                this.loseRow++;
                 return;
             }
             if (System.currentTimeMillis() - this.loseTime < 3000) {
@@ -1718,22 +1718,22 @@ public class DrillGame {
      */
     public void drawSweep(Graphics graphics) {
         if (this.sweepTopRow >= 0 && !this.sweeping) {
-            for (short s = 0; s < 11; s = (short) (s + 1)) {
+            for (short s = 0; s < 11; s++) {
                 if (this.grid[this.sweepTopRow][s] == 0 || this.grid[this.sweepTopRow][s] == 10) {
-                    this.emptyCount = (short) (this.emptyCount + 1);
+                    this.emptyCount++;
                 }
             }
             if (this.emptyCount >= 11) {
-                this.sweepRow = (short) 0;
-                this.sweepTopRow = (short) 9;
+                this.sweepRow = 0;
+                this.sweepTopRow = 9;
                 this.sweeping = true;
             } else {
-                this.sweepTopRow = (short) (this.sweepTopRow - 1);
-                this.emptyCount = (short) 0;
+                this.sweepTopRow--;
+                this.emptyCount = 0;
             }
         }
         if (this.sweeping) {
-            for (short s2 = 0; s2 < 11; s2 = (short) (s2 + 1)) {
+            for (short s2 = 0; s2 < 11; s2++) {
                 // The whole row empties at once, blockers included. The image only animates that
                 // change.
                 this.grid[this.sweepRow][s2] = 0;
@@ -1753,13 +1753,13 @@ public class DrillGame {
             this.slideStep += 3;
             if (this.slideStep > 10) {
                 this.slideStep = 0;
-                this.sweepRow = (short) (this.sweepRow + 1);
+                this.sweepRow++;
                 if (this.sweepRow > this.sweepTopRow) {
-                    this.sweepTopRow = (short) 9;
+                    this.sweepTopRow = 9;
                     this.playing = true;
                     this.sweeping = false;
-                    this.sweepRow = (short) 0;
-                    this.emptyCount = (short) 0;
+                    this.sweepRow = 0;
+                    this.emptyCount = 0;
                 }
             }
         }
@@ -1770,7 +1770,7 @@ public class DrillGame {
      * minus sign, leaves a blank gap.
      */
     public void drawDigits(Graphics graphics, String str, int i, int i2) {
-        for (short s = 0; s < str.length(); s = (short) (s + 1)) {
+        for (short s = 0; s < str.length(); s++) {
             if (str.substring(s, s + 1).equals("0")) {
                 graphics.drawImage(this.digitImages[0], i, i2, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("1")) {
@@ -1809,7 +1809,7 @@ public class DrillGame {
                 this.fallingActive = false;
                 this.scanRow = 0;
                 this.clearingCount = 0;
-                this.fallingCount = (short) 0;
+                this.fallingCount = 0;
                 for (int i1 = 0; i1 < 11; i1++) {
                     if (this.grid[this.scanRow][i1] != 20) {
                         this.grid[this.scanRow][i1] = 10;
@@ -1828,11 +1828,11 @@ public class DrillGame {
                     // stops it for this pass, and it is counted off fallingCount.
                     if (cellEntry.row + 1 < 10 && (this.grid[cellEntry.row + 1][cellEntry.col] == 0 || this.grid[cellEntry.row + 1][cellEntry.col] == 10) && cellEntry.value != 20) {
                         this.grid[cellEntry.row][cellEntry.col] = 0;
-                        cellEntry.row = (short) (cellEntry.row + 1);
+                        cellEntry.row++;
                         this.grid[cellEntry.row][cellEntry.col] = cellEntry.value;
                     } else {
                         cellEntry = null;
-                        this.fallingCount = (short) (this.fallingCount - 1);
+                        this.fallingCount--;
                     }
                 }
                 // When the count reaches 0 the table is emptied, and every row from the lowest
@@ -1841,7 +1841,7 @@ public class DrillGame {
                     this.fallingActive = false;
                     this.scanRow = 0;
                     this.clearingCount = 0;
-                    this.fallingCount = (short) 0;
+                    this.fallingCount = 0;
                     this.fallingCells.clear();
                     // find the lowest fully empty row and mark everything above it as open
                     int i2 = 0;
@@ -2274,7 +2274,7 @@ public class DrillGame {
      * method sets the target.
      */
     public void startNextLevel() {
-        this.level = (short) (this.level + 1);
+        this.level++;
         this.lastLevel = this.level;
         // score already includes the level bonus, which drawHud adds just before calling this.
         this.savedScore = this.score;
@@ -2288,18 +2288,18 @@ public class DrillGame {
         this.bombTime = 0L;
         this.fuseStartTime = 0L;
         this.timedBombStart = 0L;
-        this.fuseFrame = (short) 0;
-        this.bombFrame = (short) 0;
-        this.explodeStep = (short) 0;
+        this.fuseFrame = 0;
+        this.bombFrame = 0;
+        this.explodeStep = 0;
         this.warningY = 123;
         this.wobbleTick = 0;
         configureLevel();
         this.levelBlocks = this.levelBlockTarget;
         this.anyLineCleared = false;
         this.playing = true;
-        this.sweepTopRow = (short) 9;
-        this.loseRow = (short) 0;
-        this.loseStep = (short) 0;
+        this.sweepTopRow = 9;
+        this.loseRow = 0;
+        this.loseStep = 0;
         this.crushing = false;
         int i = 4;
         int i2 = 0;
@@ -2324,10 +2324,10 @@ public class DrillGame {
         this.nextPiece = null;
         this.fallingActive = false;
         this.liftActive = false;
-        this.frameCounter = (short) 0;
+        this.frameCounter = 0;
         this.sweeping = false;
-        this.sweepRow = (short) 0;
-        this.emptyCount = (short) 0;
+        this.sweepRow = 0;
+        this.emptyCount = 0;
         this.fallingCells.clear();
     }
 
@@ -2342,13 +2342,13 @@ public class DrillGame {
         this.fuseFrameTime = 0L;
         this.fuseStartTime = 0L;
         this.timedBombStart = 0L;
-        this.fuseFrame = (short) 0;
-        this.bombFrame = (short) 0;
-        this.explodeStep = (short) 0;
+        this.fuseFrame = 0;
+        this.bombFrame = 0;
+        this.explodeStep = 0;
         this.score = 0;
         this.bannerStartTime = 0L;
         this.loseTime = 0L;
-        this.level = (short) 1;
+        this.level = 1;
         this.lastLevel = this.level;
         this.savedScore = this.score;
         this.warningY = 123;
@@ -2361,20 +2361,20 @@ public class DrillGame {
         this.nextPiece = null;
         this.fallingActive = false;
         this.liftActive = false;
-        this.frameCounter = (short) 0;
+        this.frameCounter = 0;
         this.anyLineCleared = false;
         this.playing = true;
-        this.sweepTopRow = (short) 9;
-        this.loseRow = (short) 0;
-        this.loseStep = (short) 0;
+        this.sweepTopRow = 9;
+        this.loseRow = 0;
+        this.loseStep = 0;
         this.crushing = false;
         this.drillsUsed = 0;
         this.levelBonus = 0;
         this.cellStartX = 4;
         this.cellStartY = 0;
         this.sweeping = false;
-        this.sweepRow = (short) 0;
-        this.emptyCount = (short) 0;
+        this.sweepRow = 0;
+        this.emptyCount = 0;
         this.fallingCells.clear();
         this.scanRow = 0;
         this.clearingCount = 0;
@@ -2391,7 +2391,7 @@ public class DrillGame {
         this.levelBannerY = (this.canvasHeight - this.bottomBar.getHeight()) - 20;
         this.rowsNeedCheck = true;
         this.gameFinished = false;
-        this.reachedLevel = (short) 0;
+        this.reachedLevel = 0;
         for (int i = 0; i < 10; i++) {
             this.rowCleared[i] = false;
             this.rowFlashing[i] = false;
@@ -2424,7 +2424,7 @@ public class DrillGame {
     public void restoreGame(String str) {
         try {
             if (Short.parseShort(str.substring(0, str.indexOf('/'))) == 1) {
-                this.level = (short) 1;
+                this.level = 1;
                 this.score = 0;
                 this.levelBlockTarget = 2 + (this.level * 2);
                 this.dropInterval = 150 - (this.level * 10);
@@ -2450,16 +2450,16 @@ public class DrillGame {
         this.bombTime = 0L;
         this.fuseStartTime = 0L;
         this.timedBombStart = 0L;
-        this.fuseFrame = (short) 0;
-        this.explodeStep = (short) 0;
-        this.bombFrame = (short) 0;
+        this.fuseFrame = 0;
+        this.explodeStep = 0;
+        this.bombFrame = 0;
         this.bannerStartTime = 0L;
         this.loseTime = 0L;
         this.anyLineCleared = false;
         this.playing = true;
-        this.sweepTopRow = (short) 9;
-        this.loseRow = (short) 0;
-        this.loseStep = (short) 0;
+        this.sweepTopRow = 9;
+        this.loseRow = 0;
+        this.loseStep = 0;
         this.crushing = false;
         this.scanRow = 0;
         this.clearingCount = 0;
@@ -2476,15 +2476,15 @@ public class DrillGame {
         this.levelBannerY = (this.canvasHeight - this.bottomBar.getHeight()) - 20;
         this.rowsNeedCheck = true;
         this.gameFinished = false;
-        this.reachedLevel = (short) 0;
+        this.reachedLevel = 0;
         this.sweeping = false;
-        this.sweepRow = (short) 0;
-        this.emptyCount = (short) 0;
+        this.sweepRow = 0;
+        this.emptyCount = 0;
         this.drillsUsed = 0;
         this.levelBonus = 0;
         this.warningY = 123;
         this.wobbleTick = 0;
-        this.frameCounter = (short) 0;
+        this.frameCounter = 0;
         this.currentPiece = null;
         this.nextPiece = null;
         this.fallingActive = false;

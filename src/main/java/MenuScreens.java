@@ -5,7 +5,6 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class MenuScreens
 {
@@ -411,8 +410,8 @@ public class MenuScreens
 	public void drawAbout(Graphics g){
 		//about
 		if( appVersion==null ){
-			appName=((MIDlet)game.midlet).getAppProperty("MIDlet-Name");
-			appVersion=((MIDlet)game.midlet).getAppProperty("MIDlet-Version");
+			appName=game.midlet.getAppProperty("MIDlet-Name");
+			appVersion=game.midlet.getAppProperty("MIDlet-Version");
 		}
 		g.setColor(0,0,0);
 		g.fillRect(0,0,screenWidth,screenHeight);
