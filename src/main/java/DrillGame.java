@@ -358,7 +358,7 @@ public class DrillGame {
         } catch (Exception ex) {
             this.soundEnabled = true;
             this.vibrationEnabled = true;
-            System.out.println(new StringBuffer().append("Here is an exception in reading Game settings").append(ex).toString());
+            System.out.println("Here is an exception in reading Game settings" + ex);
         }
         // Lays out the pixel grid and the starting rock. Rows 7 to 9 are rock (2) and the rows
         // above are empty (0), whereas restartGame and configureLevel fill the upper rows with
@@ -1030,7 +1030,7 @@ public class DrillGame {
                                     // pixels into an 11-pixel cell.
                                     graphics.drawImage(this.fuseFrames[this.fuseFrame], i7 + 5, i8 + 5, Graphics.HCENTER | Graphics.VCENTER);
                                 } catch (Exception e) {
-                                    System.out.println(new StringBuffer().append("rrrrr    ").append(e).toString());
+                                    System.out.println("rrrrr    " + e);
                                 }
                                 // the fuse burns after 35 s, then blocks the four neighbours
                                 if (System.currentTimeMillis() - this.fuseStartTime > 35000) {
@@ -1184,8 +1184,8 @@ public class DrillGame {
             graphics.setFont(this.host.renderer.plainFont);
             // The depth labels are 100 M per level: the current depth at the top and the next
             // depth above the bottom bar.
-            graphics.drawString(new StringBuffer().append("").append(this.level * 100).append(" M").toString(), 7, 2, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(new StringBuffer().append("").append((this.level + 1) * 100).append(" M").toString(), 7, (this.canvasHeight - this.bottomBar.getHeight()) - 20, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("" + this.level * 100 + " M", 7, 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("" + (this.level + 1) * 100 + " M", 7, (this.canvasHeight - this.bottomBar.getHeight()) - 20, Graphics.TOP | Graphics.LEFT);
             // reachedLevel is compared here only; when it exceeds level, the banner starts without
             // the usual level bonus.
             if (this.reachedLevel > this.level) {
@@ -1208,7 +1208,7 @@ public class DrillGame {
             graphics.setColor(255, 255, 255);
             graphics.setFont(this.host.renderer.plainFont);
             // The banner label rises 5 pixels per frame and stops at y 2.
-            graphics.drawString(new StringBuffer().append("").append((this.level + 1) * 100).append(" M").toString(), 7, this.levelBannerY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("" + (this.level + 1) * 100 + " M", 7, this.levelBannerY, Graphics.TOP | Graphics.LEFT);
             this.levelBannerY -= 5;
             if (this.levelBannerY <= 2) {
                 this.levelBannerY = 2;
@@ -1300,7 +1300,7 @@ public class DrillGame {
                                 if (this.grid[s2][s3] != 0 && this.grid[s2][s3] != 10 && this.grid[s2][s3] != 20) {
                                     // Empty, open and blocker cells are not collected, so blockers
                                     // stay fixed while the cells around them fall.
-                                    this.fallingCells.put(new StringBuffer().append("").append(s).toString(), new CellEntry(this.grid[s2][s3], s2, s3));
+                                    this.fallingCells.put("" + s, new CellEntry(this.grid[s2][s3], s2, s3));
                                     s++;
                                 }
                             }
@@ -1507,11 +1507,11 @@ public class DrillGame {
             }
         }
         graphics.setColor(255, 255, 255);
-        drawDigits(graphics, new StringBuffer().append("").append(this.levelBlocks).toString(), 59, 117);
+        drawDigits(graphics, "" + this.levelBlocks, 59, 117);
         graphics.setColor(255, 255, 255);
-        drawDigits(graphics, new StringBuffer().append("").append(this.drillsUsed).toString(), 86, 117);
+        drawDigits(graphics, "" + this.drillsUsed, 86, 117);
         graphics.setColor(253, 247, 1);
-        drawDigits(graphics, new StringBuffer().append("").append(this.score).toString(), 17, 117);
+        drawDigits(graphics, "" + this.score, 17, 117);
         // The millisecond parity changes unpredictably between frames, which makes the blink image
         // flicker between two heights.
         if (System.currentTimeMillis() % 2 == 0) {
@@ -1668,8 +1668,8 @@ public class DrillGame {
                 graphics.fillRect(18, 40, this.canvasWidth - 36, 49);
                 graphics.setColor(255, 255, 0);
                 graphics.drawRect(18, 40, this.canvasWidth - 36, 49);
-                graphics.drawString(new StringBuffer().append("Drills used = ").append(this.drillsUsed).toString(), this.canvasWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
-                graphics.drawString(new StringBuffer().append("Bonus = ").append(this.levelBonus).toString(), this.canvasWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Drills used = " + this.drillsUsed, this.canvasWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Bonus = " + this.levelBonus, this.canvasWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
             } else {
                 this.score += this.levelBonus;
                 startNextLevel();
@@ -2438,7 +2438,7 @@ public class DrillGame {
                 this.slideOffset = Integer.parseInt(str.substring(str.indexOf('*') + 1, str.length()));
             }
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Here is an exception in reading Game settings").append(ex).toString());
+            System.out.println("Here is an exception in reading Game settings" + ex);
         }
         this.lastLevel = this.level;
         this.savedScore = this.score;
@@ -2623,7 +2623,7 @@ public class DrillGame {
                 DeviceControl.startVibra(100, 300L);
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("sfsf ").append(e).toString());
+            System.out.println("sfsf " + e);
         }
     }
 }
