@@ -655,7 +655,6 @@ public class DrillGame {
      */
     public void spawnNewRow() {
         int i = 0;
-        int i2 = 0;
         for (int i3 = 0; i3 < 11; i3++) {
             if (this.grid[0][i3] != 10 && this.grid[0][i3] != 0) {
                 this.gameOver = true;
@@ -1537,8 +1536,7 @@ public class DrillGame {
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
-                                            int[] iArr = this.rowDebrisCount;
-                                            iArr[i6] = iArr[i6] - 1;
+                                            this.rowDebrisCount[i6]--;
                                             this.clearedKind[i6][i7] = 0;
                                             this.debrisX[i6][i7] = 0;
                                             this.debrisY[i6][i7] = 0;
@@ -1549,8 +1547,7 @@ public class DrillGame {
                                         // happens at 77, 55 and 33.
                                         if (this.debrisY[i6][i7] < this.debrisStartY[i6][i7] - 17) {
                                             this.debrisStartY[i6][i7] = this.debrisY[i6][i7];
-                                            int[] iArr2 = this.debrisBounce[i6];
-                                            iArr2[i7] = iArr2[i7] + 1;
+                                            this.debrisBounce[i6][i7]++;
                                             if (this.debrisBounce[i6][i7] > 3) {
                                                 this.debrisBounce[i6][i7] = 3;
                                                 break;
@@ -1566,16 +1563,14 @@ public class DrillGame {
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
-                                            int[] iArr3 = this.rowDebrisCount;
-                                            iArr3[i6] = iArr3[i6] - 1;
+                                            this.rowDebrisCount[i6]--;
                                             this.clearedKind[i6][i7] = 0;
                                             this.debrisX[i6][i7] = 0;
                                             this.debrisY[i6][i7] = 0;
                                         }
                                         if (this.debrisY[i6][i7] < this.debrisStartY[i6][i7] - 17) {
                                             this.debrisStartY[i6][i7] = this.debrisY[i6][i7];
-                                            int[] iArr4 = this.debrisBounce[i6];
-                                            iArr4[i7] = iArr4[i7] + 1;
+                                            this.debrisBounce[i6][i7]++;
                                             if (this.debrisBounce[i6][i7] > 3) {
                                                 this.debrisBounce[i6][i7] = 3;
                                                 break;
@@ -1590,16 +1585,14 @@ public class DrillGame {
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
-                                            int[] iArr5 = this.rowDebrisCount;
-                                            iArr5[i6] = iArr5[i6] - 1;
+                                            this.rowDebrisCount[i6]--;
                                             this.clearedKind[i6][i7] = 0;
                                             this.debrisX[i6][i7] = 0;
                                             this.debrisY[i6][i7] = 0;
                                         }
                                         if (this.debrisY[i6][i7] < this.debrisStartY[i6][i7] - 17) {
                                             this.debrisStartY[i6][i7] = this.debrisY[i6][i7];
-                                            int[] iArr6 = this.debrisBounce[i6];
-                                            iArr6[i7] = iArr6[i7] + 1;
+                                            this.debrisBounce[i6][i7]++;
                                             if (this.debrisBounce[i6][i7] > 3) {
                                                 this.debrisBounce[i6][i7] = 3;
                                                 break;
@@ -1614,16 +1607,14 @@ public class DrillGame {
                                         this.debrisY[i6][i7] = this.debrisY[i6][i7] - 11;
                                         if (this.debrisY[i6][i7] <= 5) {
                                             this.debrisStartY[i6][i7] = 0;
-                                            int[] iArr7 = this.rowDebrisCount;
-                                            iArr7[i6] = iArr7[i6] - 1;
+                                            this.rowDebrisCount[i6]--;
                                             this.clearedKind[i6][i7] = 0;
                                             this.debrisX[i6][i7] = 0;
                                             this.debrisY[i6][i7] = 0;
                                         }
                                         if (this.debrisY[i6][i7] < this.debrisStartY[i6][i7] - 17) {
                                             this.debrisStartY[i6][i7] = this.debrisY[i6][i7];
-                                            int[] iArr8 = this.debrisBounce[i6];
-                                            iArr8[i7] = iArr8[i7] + 1;
+                                            this.debrisBounce[i6][i7]++;
                                             if (this.debrisBounce[i6][i7] > 3) {
                                                 this.debrisBounce[i6][i7] = 3;
                                                 break;
@@ -1803,7 +1794,6 @@ public class DrillGame {
     public boolean settleFallingBlocks() {
         try {
             Enumeration keys = this.fallingCells.keys();
-            int i = 0;
             // Nothing was collected: falling ends at once and row 0 is marked open.
             if (this.fallingCount == 0) {
                 this.fallingActive = false;
@@ -1921,7 +1911,6 @@ public class DrillGame {
                     }
                     if (i6 == 11 || i6 + i5 == 11) {
                         this.fallingActive = false;
-                        int i8 = 0;
                         for (int i9 = 0; i9 < 11; i9++) {
                             // Clearing a row disarms its blockers (state 2). The next spawnNewRow
                             // re-arms them.
@@ -2017,7 +2006,6 @@ public class DrillGame {
                 }
                 if (i11 >= 11) {
                     this.fallingActive = false;
-                    int i13 = 0;
                     for (int i14 = 0; i14 < 11; i14++) {
                         if (this.grid[i10][i14] == 20) {
                             this.cellDirty[i10][i14] = false;
@@ -2301,8 +2289,6 @@ public class DrillGame {
         this.loseRow = 0;
         this.loseStep = 0;
         this.crushing = false;
-        int i = 4;
-        int i2 = 0;
         this.scanRow = 0;
         this.clearingCount = 0;
         this.checkAllRows = false;
