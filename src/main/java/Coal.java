@@ -40,24 +40,21 @@ public class Coal extends MIDlet {
 
     public void destroyApp(boolean isUnconditional) {
         System.gc();
-        String language = "";
-        String keymode = "";
-        String snd = "";
-        String mute = "";
+        String vibration = "";
+        String sound = "";
         if (canvas.game.soundEnabled) {
-            mute = "On";
+            sound = "On";
         } else {
-            mute = "Off";
+            sound = "Off";
         }
         if (canvas.game.vibrationEnabled) {
-            snd = "On";
+            vibration = "On";
         } else {
-            snd = "Off";
+            vibration = "Off";
         }
         // Stored as "Easy*" plus the soundEnabled flag as On/Off, a colon, then the
         // vibrationEnabled flag. With sound on and vibration off this gives "Easy*On:Off".
-        String str = "Easy*" + mute + ":" + snd;
-        SettingsStore.saveSetting(str);
+        SettingsStore.saveSetting("Easy*" + sound + ":" + vibration);
         display.setCurrent(null);
     }
 

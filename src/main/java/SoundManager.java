@@ -39,13 +39,13 @@ public class SoundManager {
 	public static Sound loadSound(MIDlet m, String fileName, byte[] array)
 			throws Exception {
 
-		DataInputStream bit = new DataInputStream(m.getClass().getResourceAsStream(fileName));
-		int arrayLen = bit.read(array);
+		DataInputStream dis = new DataInputStream(m.getClass().getResourceAsStream(fileName));
+		int arrayLen = dis.read(array);
 		// Copy out the bytes just read, because the next load overwrites the shared buffer.
-		byte[] game = new byte[arrayLen];
-		System.arraycopy(array, 0, game, 0, game.length);
-		Sound sound = new Sound(game, Sound.FORMAT_TONE);
-		bit.close();
+		byte[] data = new byte[arrayLen];
+		System.arraycopy(array, 0, data, 0, data.length);
+		Sound sound = new Sound(data, Sound.FORMAT_TONE);
+		dis.close();
 		return sound;
 	}
 
