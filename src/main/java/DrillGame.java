@@ -460,9 +460,9 @@ public class DrillGame {
      * removes a row and 3 adds a row. The centre normally stays within rows 1 to 8 and columns 1
      * to 9, so the whole 3 x 3 piece is on the board.
      */
-    public void moveCursor(int i) {
+    public void moveCursor(int direction) {
         this.inputTicks = 0;
-        if (i == 0) {
+        if (direction == 0) {
             this.pieceCol++;
             // The centre may reach column 10 only when the piece's right column is empty, so no
             // filled cell leaves the board. For example, an L with an empty right column can slide
@@ -482,7 +482,7 @@ public class DrillGame {
                     return;
                 }
             }
-        } else if (i == 1) {
+        } else if (direction == 1) {
             this.pieceCol--;
             // Column 0 is allowed only when the piece's left column is empty.
             if (this.pieceCol < 1) {
@@ -500,7 +500,7 @@ public class DrillGame {
                     return;
                 }
             }
-        } else if (i == 2) {
+        } else if (direction == 2) {
             this.pieceRow--;
             // Row 0 is allowed only when the piece's top row is empty.
             if (this.pieceRow < 1) {
@@ -518,7 +518,7 @@ public class DrillGame {
                     return;
                 }
             }
-        } else if (i == 3) {
+        } else if (direction == 3) {
             this.pieceRow++;
             // Row 9 is allowed only when the piece's bottom row is empty.
             if (this.pieceRow > 8) {
@@ -542,10 +542,10 @@ public class DrillGame {
      * are rechecked after rotation because turning can move a filled cell into an edge row or
      * column that was empty, which would push it off the board.
      */
-    public void handleCommand(String str) {
-        if (str.equals("clck")) {
+    public void handleCommand(String command) {
+        if (command.equals("clck")) {
             this.currentPiece.rotateClockwise();
-        } else if (str.equals("aclck")) {
+        } else if (command.equals("aclck")) {
             this.currentPiece.rotateCounterClockwise();
         }
         if (this.pieceRow > 8) {
@@ -1760,30 +1760,30 @@ public class DrillGame {
      * Draws str with the digit images, 5 pixels per character. Any non-digit character, such as a
      * minus sign, leaves a blank gap.
      */
-    public void drawDigits(Graphics graphics, String str, int i, int i2) {
+    public void drawDigits(Graphics graphics, String str, int x, int y) {
         for (short s = 0; s < str.length(); s++) {
             if (str.substring(s, s + 1).equals("0")) {
-                graphics.drawImage(this.digitImages[0], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[0], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("1")) {
-                graphics.drawImage(this.digitImages[1], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[1], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("2")) {
-                graphics.drawImage(this.digitImages[2], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[2], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("3")) {
-                graphics.drawImage(this.digitImages[3], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[3], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("4")) {
-                graphics.drawImage(this.digitImages[4], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[4], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("5")) {
-                graphics.drawImage(this.digitImages[5], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[5], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("6")) {
-                graphics.drawImage(this.digitImages[6], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[6], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("7")) {
-                graphics.drawImage(this.digitImages[7], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[7], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("8")) {
-                graphics.drawImage(this.digitImages[8], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[8], x, y, Graphics.LEFT | Graphics.TOP);
             } else if (str.substring(s, s + 1).equals("9")) {
-                graphics.drawImage(this.digitImages[9], i, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(this.digitImages[9], x, y, Graphics.LEFT | Graphics.TOP);
             }
-            i += 5;
+            x += 5;
         }
     }
 
@@ -2407,9 +2407,9 @@ public class DrillGame {
      * Level 1 ignores score and offset and starts fresh. If parsing fails, the previous level and
      * score are kept and the restore still goes ahead.
      */
-    public void restoreGame(String str) {
+    public void restoreGame(String saveData) {
         try {
-            if (Short.parseShort(str.substring(0, str.indexOf('/'))) == 1) {
+            if (Short.parseShort(saveData.substring(0, saveData.indexOf('/'))) == 1) {
                 this.level = 1;
                 this.score = 0;
                 this.levelBlockTarget = 2 + (this.level * 2);
@@ -2417,11 +2417,11 @@ public class DrillGame {
                 this.slideOffset = 0;
                 this.drillsUsed = 0;
             } else {
-                this.level = Short.parseShort(str.substring(0, str.indexOf('/')));
+                this.level = Short.parseShort(saveData.substring(0, saveData.indexOf('/')));
                 // Score is the text between '/' and '*'; the background offset is the text after
                 // '*'.
-                this.score = Integer.parseInt(str.substring(str.indexOf('/') + 1, str.indexOf('*')));
-                this.slideOffset = Integer.parseInt(str.substring(str.indexOf('*') + 1, str.length()));
+                this.score = Integer.parseInt(saveData.substring(saveData.indexOf('/') + 1, saveData.indexOf('*')));
+                this.slideOffset = Integer.parseInt(saveData.substring(saveData.indexOf('*') + 1, saveData.length()));
             }
         } catch (Exception ex) {
             System.out.println("Here is an exception in reading Game settings" + ex);
