@@ -883,87 +883,87 @@ public class DrillGame {
         try {
             for (int i = 0; i < 10; i++) {
                 for (int i2 = 0; i2 < 11; i2++) {
-                    int i3 = 0;
-                    int i4 = 0;
+                    int x = 0;
+                    int y = 0;
                     if (this.liftActive) {
                         // shake the board while it is being lifted
                         switch (((this.random.nextInt() >>> 1) % 20) + 1) {
                             // Only 4 of the 20 rolls (2, 5, 11, 16) move a cell, so about 20% of
                             // cells jitter one pixel diagonally each frame during a lift.
                             case 2:
-                                i3 = this.cellX[i][i2] - 1;
-                                i4 = this.cellY[i][i2] - 1;
+                                x = this.cellX[i][i2] - 1;
+                                y = this.cellY[i][i2] - 1;
                                 break;
                             case 5:
-                                i3 = this.cellX[i][i2] - 1;
-                                i4 = this.cellY[i][i2] + 1;
+                                x = this.cellX[i][i2] - 1;
+                                y = this.cellY[i][i2] + 1;
                                 break;
                             case 11:
-                                i3 = this.cellX[i][i2] + 1;
-                                i4 = this.cellY[i][i2] - 1;
+                                x = this.cellX[i][i2] + 1;
+                                y = this.cellY[i][i2] - 1;
                                 break;
                             case 16:
-                                i3 = this.cellX[i][i2] + 1;
-                                i4 = this.cellY[i][i2] + 1;
+                                x = this.cellX[i][i2] + 1;
+                                y = this.cellY[i][i2] + 1;
                                 break;
                             default:
-                                i3 = this.cellX[i][i2];
-                                i4 = this.cellY[i][i2];
+                                x = this.cellX[i][i2];
+                                y = this.cellY[i][i2];
                                 break;
                         }
                     } else {
-                        i3 = this.cellX[i][i2];
-                        i4 = this.cellY[i][i2];
+                        x = this.cellX[i][i2];
+                        y = this.cellY[i][i2];
                     }
                     switch (this.grid[i][i2]) {
                         case 0:
                             break;
                         case 1:
                             graphics.setColor(255, 0, 255);
-                            graphics.fillRect(i3, i4, 16, 16);
+                            graphics.fillRect(x, y, 16, 16);
                             break;
                         case 2:
                             if (!this.liftActive) {
-                                graphics.drawImage(this.tileImage, i3, i4, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(this.tileImage, x, y, Graphics.LEFT | Graphics.TOP);
                             } else {
-                                graphics.drawImage(this.tileLiftedImage, i3, i4, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(this.tileLiftedImage, x, y, Graphics.LEFT | Graphics.TOP);
                             }
                             break;
                         case 3:
-                            graphics.drawImage(this.crystalImage3, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage3, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 4:
-                            graphics.drawImage(this.crystalImage4, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage4, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 5:
-                            graphics.drawImage(this.crystalImage5, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage5, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 6:
-                            graphics.drawImage(this.crystalImage6, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage6, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 7:
-                            graphics.drawImage(this.crystalImage7, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage7, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 8:
-                            graphics.drawImage(this.crystalImage8, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage8, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 9:
-                            graphics.drawImage(this.crystalImage9, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage9, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 11:
-                            graphics.drawImage(this.crystalImage11, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage11, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 12:
-                            graphics.drawImage(this.crystalImage12, i3, i4, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(this.crystalImage12, x, y, Graphics.LEFT | Graphics.TOP);
                             break;
                         case 20:
-                            graphics.drawImage(this.blockerImage, i3, i4, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(this.blockerImage, x, y, Graphics.TOP | Graphics.LEFT);
                             break;
                         // The crush image is a strip of 11-pixel frames. Clipping to the cell and
                         // shifting the image left by 11 * crushFrame shows a single frame.
                         case 100:
-                            graphics.setClip(i3, i4, 11, 11);
-                            graphics.drawImage(this.crushImage, i3 - (11 * this.crushFrame), i4, Graphics.TOP | Graphics.LEFT);
+                            graphics.setClip(x, y, 11, 11);
+                            graphics.drawImage(this.crushImage, x - (11 * this.crushFrame), y, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                             // crushFrame is shared by all crushing cells and advances once per
                             // cell drawn. Before crushing starts it climbs to 2 and holds there.
@@ -993,41 +993,41 @@ public class DrillGame {
             if (this.level > 1 && this.level < 16) {
                 for (int i5 = 0; i5 < 10; i5++) {
                     for (int i6 = 0; i6 < 11; i6++) {
-                        int i7 = 0;
-                        int i8 = 0;
+                        int x = 0;
+                        int y = 0;
                         if (this.liftActive) {
                             switch (((this.random.nextInt() >>> 1) % 20) + 1) {
                                 case 2:
-                                    i7 = this.cellX[i5][i6] - 1;
-                                    i8 = this.cellY[i5][i6] - 1;
+                                    x = this.cellX[i5][i6] - 1;
+                                    y = this.cellY[i5][i6] - 1;
                                     break;
                                 case 5:
-                                    i7 = this.cellX[i5][i6] - 1;
-                                    i8 = this.cellY[i5][i6] + 1;
+                                    x = this.cellX[i5][i6] - 1;
+                                    y = this.cellY[i5][i6] + 1;
                                     break;
                                 case 11:
-                                    i7 = this.cellX[i5][i6] + 1;
-                                    i8 = this.cellY[i5][i6] - 1;
+                                    x = this.cellX[i5][i6] + 1;
+                                    y = this.cellY[i5][i6] - 1;
                                     break;
                                 case 16:
-                                    i7 = this.cellX[i5][i6] + 1;
-                                    i8 = this.cellY[i5][i6] + 1;
+                                    x = this.cellX[i5][i6] + 1;
+                                    y = this.cellY[i5][i6] + 1;
                                     break;
                                 default:
-                                    i7 = this.cellX[i5][i6];
-                                    i8 = this.cellY[i5][i6];
+                                    x = this.cellX[i5][i6];
+                                    y = this.cellY[i5][i6];
                                     break;
                             }
                         } else {
-                            i7 = this.cellX[i5][i6];
-                            i8 = this.cellY[i5][i6];
+                            x = this.cellX[i5][i6];
+                            y = this.cellY[i5][i6];
                         }
                         switch (this.grid[i5][i6]) {
                             case 300:
                                 try {
                                     // The fuse image is centred on the cell centre, which is 5
                                     // pixels into an 11-pixel cell.
-                                    graphics.drawImage(this.fuseFrames[this.fuseFrame], i7 + 5, i8 + 5, Graphics.HCENTER | Graphics.VCENTER);
+                                    graphics.drawImage(this.fuseFrames[this.fuseFrame], x + 5, y + 5, Graphics.HCENTER | Graphics.VCENTER);
                                 } catch (Exception e) {
                                     System.out.println("rrrrr    " + e);
                                 }
@@ -1114,8 +1114,8 @@ public class DrillGame {
                                             this.grid[9 - this.explodeStep][i6] = 0;
                                         }
                                     } else {
-                                        graphics.setClip(i7, i8, 11, 11);
-                                        graphics.drawImage(this.bombImage, i7 - (11 * this.bombFrame), i8, Graphics.TOP | Graphics.LEFT);
+                                        graphics.setClip(x, y, 11, 11);
+                                        graphics.drawImage(this.bombImage, x - (11 * this.bombFrame), y, Graphics.TOP | Graphics.LEFT);
                                         graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                                         // Advances the bomb strip one frame every 400 ms.
                                         if (System.currentTimeMillis() - this.bombTime > 400) {
@@ -1125,8 +1125,8 @@ public class DrillGame {
                                     }
                                 } else {
                                     // Before the 5 s wait ends, only frame 0 of the strip shows.
-                                    graphics.setClip(i7, i8, 11, 11);
-                                    graphics.drawImage(this.bombImage, i7, i8, Graphics.TOP | Graphics.LEFT);
+                                    graphics.setClip(x, y, 11, 11);
+                                    graphics.drawImage(this.bombImage, x, y, Graphics.TOP | Graphics.LEFT);
                                     graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
                                     if (this.bombTime == 0) {
                                         this.bombTime = System.currentTimeMillis();
