@@ -208,7 +208,7 @@ public class GameCanvas extends FullCanvas {
                 renderer.drawMainMenu(g);
                 break;
             case 3:
-                renderer.drawList(g, renderer.screenId);
+                renderer.drawList(g, renderer.menuCursor);
                 break;
             case 4:
                 renderer.drawAbout(g);
@@ -286,12 +286,12 @@ public class GameCanvas extends FullCanvas {
             switch (state) {
                 case 1:
                     state = 2;
-                    renderer.screenId = 0;
+                    renderer.menuCursor = 0;
                     break;
                 case 2:
                     // Menu items 0 to 7: new game, continue, list, scores, sound, vibration,
                     // about, exit.
-                    switch (renderer.screenId) {
+                    switch (renderer.menuCursor) {
                         case 0:
                             game.soundPlayer.stopAll();
                             // A new game clears any saved game before restarting.
@@ -327,12 +327,12 @@ public class GameCanvas extends FullCanvas {
                             }
                             break;
                         case 2:
-                            renderer.screenId = 0;
+                            renderer.menuCursor = 0;
                             renderer.animStep = 0;
                             state = 3;
                             break;
                         case 3:
-                            renderer.screenId = 0;
+                            renderer.menuCursor = 0;
                             state = 5;
                             break;
                         case 4:
@@ -355,7 +355,7 @@ public class GameCanvas extends FullCanvas {
                             }
 
                         case 6:
-                            renderer.screenId = 0;
+                            renderer.menuCursor = 0;
                             renderer.animStep = 0;
                             state = 4;
                             break;
@@ -365,12 +365,12 @@ public class GameCanvas extends FullCanvas {
                     }
                     break;
                 case 3:
-                    if (renderer.screenId == 0) {
+                    if (renderer.menuCursor == 0) {
                         state = 2;
                         renderer.animStep = 0;
                         renderer.animStep = 5;
                     } else {
-                        renderer.screenId--;
+                        renderer.menuCursor--;
                     }
                     break;
                 case 4:
@@ -413,7 +413,7 @@ public class GameCanvas extends FullCanvas {
                     break;
                 case 150:
                     state = 2;
-                    renderer.screenId = 0;
+                    renderer.menuCursor = 0;
                     renderer.animStep = 0;
                     break;
                 case 300:
@@ -434,14 +434,14 @@ public class GameCanvas extends FullCanvas {
                             String gameData = "" + game.lastLevel + "/" + game.savedScore + "*" + game.highScore;
                             SaveStore.saveData(gameData);
                             state = 2;
-                            renderer.screenId = 1;
+                            renderer.menuCursor = 1;
                         } else {
                             if (!game.gameOver) {
                                 game.paused = true;
                                 String gameData = "" + game.lastLevel + "/" + game.savedScore + "*" + game.highScore;
                                 SaveStore.saveData(gameData);
                                 state = 2;
-                                renderer.screenId = 1;
+                                renderer.menuCursor = 1;
                             }
                         }
 
@@ -516,10 +516,10 @@ public class GameCanvas extends FullCanvas {
                         } else {
                             switch (state) {
                                 case 3:
-                                    // The list advances to screenId 4 at most and stays there.
-                                    renderer.screenId++;
-                                    if (renderer.screenId >= 4) {
-                                        renderer.screenId = 4;
+                                    // The list advances to menuCursor 4 at most and stays there.
+                                    renderer.menuCursor++;
+                                    if (renderer.menuCursor >= 4) {
+                                        renderer.menuCursor = 4;
                                     }
                                     break;
                                 case 4:
@@ -531,7 +531,7 @@ public class GameCanvas extends FullCanvas {
                                     break;
                                 case 300:
                                     state = 2;
-                                    renderer.screenId = 0;
+                                    renderer.menuCursor = 0;
                                     break;
                                 case 1010:
                                     state = 10;
@@ -570,10 +570,10 @@ public class GameCanvas extends FullCanvas {
                     case 2:
                         if (keyReady) {
                             // The menu wraps, so moving forward past item 7 returns to 0.
-                            if (renderer.screenId < 7) {
-                                renderer.screenId++;
+                            if (renderer.menuCursor < 7) {
+                                renderer.menuCursor++;
                             } else {
-                                renderer.screenId = 0;
+                                renderer.menuCursor = 0;
                             }
                             renderer.animStep = 0;
                             renderer.slideDirection = -1;
@@ -595,11 +595,11 @@ public class GameCanvas extends FullCanvas {
             switch (state) {
                 case 2:
                     if (keyReady) {
-                        if (renderer.screenId > 0) {
-                            renderer.screenId--;
+                        if (renderer.menuCursor > 0) {
+                            renderer.menuCursor--;
                         } else {
                             // Moving back past item 0 wraps to item 7.
-                            renderer.screenId = 7;
+                            renderer.menuCursor = 7;
                         }
                         renderer.animStep = 0;
                         renderer.slideDirection = 1;
@@ -646,7 +646,7 @@ public class GameCanvas extends FullCanvas {
                 game.paused = true;
                 game.playEvent("bg");
                 state = 2;
-                renderer.screenId = 1;
+                renderer.menuCursor = 1;
             }
         } catch (Exception e) {
             System.out.println("hideNotify" + e);

@@ -12,7 +12,7 @@ public class MenuScreens
 	private int screenWidth,screenHeight;
 
 	// main-menu's cursor position
-	public int screenId;
+	public int menuCursor;
 
 	// pointer to game class
 	public GameCanvas game;
@@ -191,10 +191,10 @@ public class MenuScreens
 		g.drawRect(-1,screenHeight-36,screenWidth+1,leftIcon.getHeight()+1);
 
 
-		//write menuitem under the cursor at screenId
+		//write menuitem under the cursor at menuCursor
 		g.setFont( boldFont );
 		// Only cursor values 0 to 7 draw a label; any other value leaves the bar empty.
-		switch( screenId )
+		switch( menuCursor )
 		{
 		case 0:
 			// The label is offset by 225/(animStep+1)²: 225, 56, 25, 14 and so on, reaching 0 at
@@ -306,7 +306,7 @@ public class MenuScreens
 		
         g.setFont(plainFont);
 		g.setColor(255,234,0);
-		if( screenId<=3 )
+		if( menuCursor<=3 )
 		for(int i=0;i<5;i++)
 		{
 			// Page p shows texts 51+5p to 55+5p, so page must be 9 or below to stay inside the
@@ -322,12 +322,12 @@ public class MenuScreens
 		
 		g.setColor(255,234,0);
 		g.setFont(boldFont);
-		if( screenId==0 )
+		if( menuCursor==0 )
 			g.drawString( texts[3],5,screenHeight-12,Graphics.LEFT|Graphics.TOP );
 		else
 			g.drawString( "<<",5,screenHeight-12,Graphics.LEFT|Graphics.TOP );
 
-		if( screenId<4 )
+		if( menuCursor<4 )
 			g.drawString(">>",screenWidth-5,screenHeight-15,Graphics.RIGHT|Graphics.TOP);
 	}
 

@@ -51,7 +51,7 @@ public class ContinueTest {
         MIDletBridge.getMIDletAccess(phone.coal).startApp();
         assertSame(phone.canvas, phone.coal.canvas);
         assertEquals(2, phone.canvas.state);
-        assertEquals(1, phone.canvas.renderer.screenId);
+        assertEquals(1, phone.canvas.renderer.menuCursor);
         phone.press(Phone.SELECT);
         phone.frames(1);
         assertEquals(10, phone.canvas.state);

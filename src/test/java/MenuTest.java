@@ -17,9 +17,9 @@ public class MenuTest {
     public void theMenuWrapsAndEachItemOpensItsScreen() {
         Phone phone = Phone.startAtMenu();
         phone.press(Phone.LEFT);
-        assertEquals(7, phone.canvas.renderer.screenId);
+        assertEquals(7, phone.canvas.renderer.menuCursor);
         phone.press(Phone.RIGHT);
-        assertEquals(0, phone.canvas.renderer.screenId);
+        assertEquals(0, phone.canvas.renderer.menuCursor);
         // item, the state it opens, the key back to the menu
         int[][] items = {{1, 150, Phone.SELECT}, {2, 3, Phone.SELECT}, {3, 5, Phone.SELECT},
             {6, 4, Phone.SELECT}, {7, 300, Phone.RIGHT_SOFT}, {0, 10, 0}};
@@ -29,7 +29,7 @@ public class MenuTest {
             if (items[i][2] != 0) {
                 phone.press(items[i][2]);
                 assertEquals(2, phone.canvas.state);
-                assertEquals(0, phone.canvas.renderer.screenId);
+                assertEquals(0, phone.canvas.renderer.menuCursor);
             }
         }
     }
@@ -44,7 +44,7 @@ public class MenuTest {
         }
         phone.press(57);
         phone.frames(1);
-        assertEquals(4, phone.canvas.renderer.screenId);
+        assertEquals(4, phone.canvas.renderer.menuCursor);
         assertTrue(phone.text.contains("|Good luck!|<<|"));
         for (int i = 0; i < 4; i++) {
             phone.press(Phone.SELECT);

@@ -131,7 +131,7 @@ public class Phone {
      * Goes right over the main menu to the given item and selects it.
      */
     public void choose(int item) {
-        while (canvas.renderer.screenId != item) {
+        while (canvas.renderer.menuCursor != item) {
             press(RIGHT);
         }
         press(SELECT);

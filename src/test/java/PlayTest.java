@@ -239,7 +239,7 @@ public class PlayTest {
         phone.press(Phone.LEFT_SOFT);
         phone.press(Phone.LEFT_SOFT);
         assertEquals(2, phone.canvas.state);
-        assertEquals(1, phone.canvas.renderer.screenId);
+        assertEquals(1, phone.canvas.renderer.menuCursor);
         assertEquals("1/0*0", SaveStore.loadData());
     }
 }
