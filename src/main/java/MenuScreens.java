@@ -14,8 +14,8 @@ public class MenuScreens
 	// main-menu's cursor position
 	public int menuCursor;
 
-	// pointer to game class
-	public GameCanvas game;
+	// pointer to the game canvas
+	public GameCanvas canvas;
 
 	// index of the last loaded text
 	public byte textCount;
@@ -56,8 +56,8 @@ public class MenuScreens
 /**
  * constructor
  */
-	public MenuScreens(GameCanvas game_){
-		game=game_;
+	public MenuScreens(GameCanvas canvas_){
+		canvas=canvas_;
 		// All layout coordinates in this class assume a fixed 128x128 screen.
 		screenWidth =128;
 		screenHeight=128;
@@ -104,9 +104,9 @@ public class MenuScreens
 		g.setColor(21,107,0);
 		// loadTarget must be non-zero. The bar grows in whole steps of 98/loadTarget; for example,
 		// loadTarget 7 gives 14 px per step and 98 px at the end.
-		g.fillRect(15,96,(98/game.loadTarget)*game.loadStep,2);
+		g.fillRect(15,96,(98/canvas.loadTarget)*canvas.loadStep,2);
 		g.setColor(50,255,0);
-		g.fillRect(15,98,(98/game.loadTarget)*game.loadStep,2);
+		g.fillRect(15,98,(98/canvas.loadTarget)*canvas.loadStep,2);
 		g.setColor(90,90,90);
 		g.drawRect(15,95,98,4);
 
@@ -213,7 +213,7 @@ public class MenuScreens
 		break;
 		case 4:
 			String s="";
-			if( game.game.soundEnabled )
+			if( canvas.game.soundEnabled )
 				s=texts[17];//on
 			else
 				s=texts[18];//off
@@ -221,7 +221,7 @@ public class MenuScreens
 		break;
 		case 5:
 			s="";
-			if( game.game.vibrationEnabled )
+			if( canvas.game.vibrationEnabled )
 				s=texts[17];//on
 			else
 				s=texts[18];//off
@@ -410,8 +410,8 @@ public class MenuScreens
 	public void drawAbout(Graphics g){
 		//about
 		if( appVersion==null ){
-			appName=game.midlet.getAppProperty("MIDlet-Name");
-			appVersion=game.midlet.getAppProperty("MIDlet-Version");
+			appName=canvas.midlet.getAppProperty("MIDlet-Name");
+			appVersion=canvas.midlet.getAppProperty("MIDlet-Version");
 		}
 		g.setColor(0,0,0);
 		g.fillRect(0,0,screenWidth,screenHeight);
