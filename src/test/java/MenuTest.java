@@ -8,6 +8,8 @@ import com.nokia.mid.sound.Sound;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -42,7 +44,7 @@ public class MenuTest {
         for (int i = 0; i < 5; i++) {
             phone.press(Phone.RIGHT_SOFT);
         }
-        phone.press(57);
+        phone.press(Canvas.KEY_NUM9);
         phone.frames(1);
         assertEquals(4, phone.canvas.renderer.menuCursor);
         assertTrue(phone.text.contains("|Good luck!|<<|"));

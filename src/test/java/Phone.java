@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -14,7 +15,7 @@ import org.microemu.app.Headless;
 public class Phone {
 
     public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
-    public static final int SELECT = 53, STAR = 42;
+    public static final int SELECT = Canvas.KEY_NUM5, STAR = Canvas.KEY_STAR;
 
     public Coal coal;
     public GameCanvas canvas;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.mid.sound.Sound;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -43,8 +45,8 @@ public class PlayTest {
 
     private static void pressTheDrillKeys(Phone phone) {
         phone.press(Phone.SELECT);
-        phone.press(49);
-        phone.press(51);
+        phone.press(Canvas.KEY_NUM1);
+        phone.press(Canvas.KEY_NUM3);
     }
 
     @Test
@@ -66,15 +68,15 @@ public class PlayTest {
         game.currentPiece = new Shape(6);
         phone.hold(Phone.RIGHT, 22);
         assertEquals(10, game.pieceCol);
-        phone.hold(52, 22);
+        phone.hold(Canvas.KEY_NUM4, 22);
         assertEquals(1, game.pieceCol);
-        phone.hold(50, 22);
+        phone.hold(Canvas.KEY_NUM2, 22);
         assertEquals(1, game.pieceRow);
         phone.hold(Phone.DOWN, 22);
         assertEquals(9, game.pieceRow);
-        phone.press(49);
+        phone.press(Canvas.KEY_NUM1);
         assertArrayEquals(new int[][] {{0, 1, 1}, {0, 1, 1}, {0, 0, 0}}, game.currentPiece.cells);
-        phone.press(51);
+        phone.press(Canvas.KEY_NUM3);
         assertArrayEquals(game.currentPiece.square, game.currentPiece.cells);
         phone.press(Phone.SELECT);
         assertEquals(1, game.drillsUsed);
